@@ -52,6 +52,12 @@ public class AppDriver {
     private int toastCount;
     private boolean killed;
 
+    public AppDriver() {
+        // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
+        android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                Long.toHexString(new java.util.Random().nextLong()));
+    }
+
     /** Starts an activity as the launcher or another app would. */
     public AppDriver start(Intent intent) {
         application.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -249,9 +255,14 @@ public class AppDriver {
 
     /** Taps an item of the shown AlertDialog's list, or one of its buttons (-1 positive, -2 negative, -3 neutral). */
     public AppDriver dialogItem(int index) {
-        AlertDialog d = (AlertDialog) dialog();
-        if (index < 0) d.getButton(index).performClick();
-        else shadowOf(d).clickOnItem(index);
+        Dialog d = dialog();
+        if (!(d instanceof AlertDialog)) {
+            List<View> lists = new ArrayList<>();
+            collect(d.getWindow().getDecorView(), v -> v instanceof AdapterView, lists);
+            AdapterView<?> list = (AdapterView<?>) lists.get(0);
+            list.performItemClick(list.getChildAt(index - list.getFirstVisiblePosition()), index, list.getAdapter().getItemId(index));
+        } else if (index < 0) ((AlertDialog) d).getButton(index).performClick();
+        else shadowOf((AlertDialog) d).clickOnItem(index);
         return settle(300);
     }
 

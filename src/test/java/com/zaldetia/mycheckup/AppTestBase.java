@@ -37,4 +37,21 @@ public abstract class AppTestBase {
     public void startDriver() {
         app = new AppDriver();
     }
+
+    /** A new person on a fresh install: terms, registration on the overseas tab (no SMS), PIN, up to the main screen. */
+    protected AppDriver registerAndOpenMain(String pin) {
+        app.startLauncher();
+        app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity, 5000);
+        app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
+        app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
+        app.type("editTextPhoneForRegistExternalFragment", String.valueOf(100000000L + new java.util.Random().nextInt(899999999)))
+                .type("editTextNameForRegistExternalFragment", "김하나")
+                .type("editTextBirthDateForRegistExternalFragment", "19900315")
+                .type("editTextPasswordForRegistExternalFragment", pin)
+                .type("editTextPasswordValidateForRegistExternalFragment", pin)
+                .tap("buttonConfirmForRegistExternalFragment");
+        app.dialogItem(-1).permit(true).dialogItem(-1);
+        app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.DrawerNavigationActivity, 10000);
+        return app;
+    }
 }

@@ -1,5 +1,9 @@
 package com.zaldetia.mycheckup;
 
+import android.content.Intent;
+
+import com.zaldetia.mycheckup.ui.DrawerNavigationActivity;
+import com.zaldetia.mycheckup.ui.main.MainFragment;
 import com.zaldetia.mycheckup.ui.regist.RegistVersion2Activity;
 import com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity;
 
@@ -20,5 +24,24 @@ public class StartUpTest extends AppTestBase {
 
         app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
         assertTrue(app.top() instanceof RegistVersion2Activity);
+    }
+
+    @Test
+    public void firstStartRegistersAndReachesMainScreen() {
+        registerAndOpenMain("2580");
+        assertTrue(app.describeTop(), app.top() instanceof DrawerNavigationActivity);
+        assertTrue(app.describeTop(), app.describeTop().contains(MainFragment.class.getName()));
+        assertTrue(Integer.parseInt(((com.zaldetia.mycheckup.components.Application) app.application).customer.strCustomerIdentifier) > 0);
+    }
+
+    @Test
+    public void registeredUserStartsStraightToMainScreen() {
+        registerAndOpenMain("2580");
+        for (android.app.Activity a : new java.util.ArrayList<>(((com.zaldetia.mycheckup.components.Application) app.application).aMCActivityList)) a.finish();
+        app.settle(300);
+
+        app.startLauncher();
+        assertTrue(app.waitFor(() -> app.top() instanceof DrawerNavigationActivity, 10000));
+        assertTrue(app.describeTop().contains(MainFragment.class.getName()));
     }
 }

@@ -56,6 +56,14 @@ public class AppDriver {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
+        // a new process starts with ButterKnife's click debounce open; tests share one class loader
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Starts an activity as the launcher or another app would. */

@@ -43,6 +43,7 @@ public abstract class AppTestBase {
         app.startLauncher();
         app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity, 5000);
         app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
+        app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.RegistVersion2Activity, 5000);
         app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
         app.type("editTextPhoneForRegistExternalFragment", String.valueOf(100000000L + new java.util.Random().nextInt(899999999)))
                 .type("editTextNameForRegistExternalFragment", "김하나")

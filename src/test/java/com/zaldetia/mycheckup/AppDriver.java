@@ -317,7 +317,9 @@ public class AppDriver {
     }
 
     private void texts(View v, StringBuilder b) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (!v.isShown() || at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             CharSequence hint = ((TextView) v).getHint();
@@ -325,8 +327,9 @@ public class AppDriver {
                 b.append("\n  ").append(v.getId() > 0 ? name(v.getId()) : "-").append(": ")
                         .append(v instanceof EditText ? "[" + t + "]" + (hint != null ? " (" + hint + ")" : "") : t);
                 if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? " (on)" : " (off)");
-            }
+            } else if (v.getId() > 0 && v.hasOnClickListeners()) b.append("\n  ").append(name(v.getId())).append(": (tap)");
         }
+        else if (v.getId() > 0 && v.hasOnClickListeners()) b.append("\n  ").append(name(v.getId())).append(": (tap)");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), b);

@@ -51,11 +51,16 @@ public class AppDriver {
     private final List<String> toasts = new ArrayList<>();
     private int toastCount;
     private boolean killed;
+    /** Intents the app handed to other apps (share, mail, browser...), oldest first. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
 
     public AppDriver() {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
+        // and a phone has an IMEI, which Robolectric's telephony leaves null
+        shadowOf((android.telephony.TelephonyManager) application.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId(String.valueOf(350000000000000L + new java.util.Random().nextInt(999999999)));
     }
 
     /** Starts an activity as the launcher or another app would. */
@@ -118,14 +123,17 @@ public class AppDriver {
 
     private boolean launchStarted() {
         ShadowActivity.IntentForResult forResult = null;
-        Activity top = top();
+        Activity top = top(), caller = top;
         if (top != null) forResult = shadowOf(top).getNextStartedActivityForResult();
+        // the caller may sit under a finishing activity (e.g. it asks for a result from a permission callback)
+        for (int i = stack.size() - 1; i > 0 && caller.isFinishing(); i--) caller = stack.get(i - 1).controller.get();
         Intent intent = forResult != null ? forResult.intent : shadowOf(application).getNextStartedActivity();
         if (intent == null) return false;
         if (forResult != null) shadowOf(application).getNextStartedActivity();
         ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && (info == null || !application.getPackageName().equals(info.activityInfo.packageName))) {
             System.out.println("[host] to another app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            toOtherApps.add(intent);
             return true;
         }
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
@@ -135,7 +143,7 @@ public class AppDriver {
                 for (Entry e : stack) e.controller.get().finish();
             }
             Entry entry = new Entry();
-            entry.parent = top;
+            entry.parent = forResult != null ? caller : top;
             entry.requestCode = forResult != null ? forResult.requestCode : -1;
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
@@ -229,6 +237,16 @@ public class AppDriver {
     }
 
     public AppDriver tap(String idName) { find(idName).performClick(); return settle(300); }
+
+    /** Taps the n-th shown view (from 0) with that id name, e.g. a button of the n-th list row. */
+    public AppDriver tap(String idName, int n) {
+        int id = idNo(idName);
+        List<View> found = new ArrayList<>();
+        collect(root(), v -> v.getId() == id && v.isShown(), found);
+        if (found.size() <= n) throw new IllegalStateException("no view " + idName + " #" + n + " on " + describeTop());
+        found.get(n).performClick();
+        return settle(300);
+    }
 
     public AppDriver tapText(String text) { clickable(findText(text)).performClick(); return settle(300); }
 
@@ -337,6 +355,18 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return this;
+    }
+
+    /** Installs another app that takes this action (and MIME type), e.g. a mail app for ACTION_SEND application/pdf. */
+    public AppDriver installApp(String action, String type) {
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.other";
+        info.activityInfo.name = "com.example.other.Receiver";
+        Intent intent = new Intent(action);
+        if (type != null) intent.setType(type);
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(intent, info);
         return this;
     }
 }

@@ -46,7 +46,7 @@ public class AppLauncher {
                 String[] w = line.split("\\s+", 3);
                 try {
                     switch (w[0]) {
-                        case "tap": app.tap(w[1]); break;
+                        case "tap": if (w.length > 2) app.tap(w[1], Integer.parseInt(w[2])); else app.tap(w[1]); break;
                         case "taptext": app.tapText(line.substring(8).trim()); break;
                         case "longtap": app.longTap(w[1]); break;
                         case "type": app.type(w[1], w.length > 2 ? w[2] : ""); break;
@@ -62,6 +62,7 @@ public class AppLauncher {
                         case "permit": app.permit(w.length < 2 || !"deny".equals(w[1])); break;
                         case "uri": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                         case "start": app.start(startIntent(app, line)); break;
+                        case "install": app.installApp(w[1], w.length > 2 ? w[2] : null); break;
                         case "quit": return;
                         default: System.out.println("unknown command: " + w[0]);
                     }

@@ -56,6 +56,9 @@ public class AppDriver {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
+        // and a device id (IMEI), which Robolectric's TelephonyManager lacks
+        shadowOf((android.telephony.TelephonyManager) application.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+                .setDeviceId(String.valueOf(350000000000000L + new java.util.Random().nextInt(999999999)));
     }
 
     /** Starts an activity as the launcher or another app would. */
@@ -141,6 +144,8 @@ public class AppDriver {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             stack.add(entry);
             entry.controller = Robolectric.buildActivity(cls, intent);
+            // a start with no activity on top is logged in the for-result list too: drop it, or it starts a second time
+            if (top == null) shadowOf(entry.controller.get()).getNextStartedActivityForResult();
             entry.controller.setup();
             for (Entry e : stack) if (e != entry && !e.controller.get().isFinishing()) e.controller.stop();
         } catch (ClassNotFoundException e) {
@@ -338,5 +343,14 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
+    }
+
+    /** The home key, then back to the app after ms (a person leaves the app and opens it again from recent apps). */
+    public AppDriver home(long ms) {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1).controller;
+        c.pause().stop();
+        settle(ms);
+        c.restart().resume();
+        return settle(300);
     }
 }

@@ -63,6 +63,7 @@ public class AppLauncher {
                         case "uri": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                         case "start": app.start(startIntent(app, line)); break;
                         case "quit": return;
+                        case "home": app.home(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (RuntimeException e) {

@@ -203,4 +203,110 @@ public class RegistrationJobsTest extends AppTestBase {
         restart();
         assertFalse(app.top() instanceof CheckGenderDialog);
     }
+
+    @Test
+    public void a6PinGateBeforeReportAndOnReturnFromBackground() throws Exception {
+        openRegistration();
+        certifyAndFill("01012345678", "홍길동", "19800101", "1357");
+        app.dialogItem(-1);
+        assertTrue(app.waitFor(() -> app.top() instanceof DrawerNavigationActivity && a().aCard.size() > 0, 15000));
+        app.tap("buttonGoForMainCardItem");
+        assertTrue(app.top() instanceof PasswordDialog);
+        app.type("editTextPasswordForPasswordDialog", "1375").tap("buttonConfirmForPasswordDialog");
+        assertEquals("비밀번호가 틀립니다. 확인 후 다시 시도해 주세요.", app.lastToast());
+        assertEquals("", ((TextView) app.find("editTextPasswordForPasswordDialog")).getText().toString());
+        app.type("editTextPasswordForPasswordDialog", "1357").tap("buttonConfirmForPasswordDialog");
+        if (!(app.top() instanceof DrawerNavigationActivity)) app.back(); // first-time coach mark
+        assertTrue(app.describeTop(), app.describeTop().contains("ReportResultFragment"));
+        // Robolectric keeps the app's statics from an earlier test's Application: bind the foreground watcher to this one
+        java.lang.reflect.Method get = Class.forName("com.zaldetia.mycheckup.components.ForegroundListener").getMethod("get", android.app.Application.class);
+        get.setAccessible(true);
+        app.application.registerActivityLifecycleCallbacks((android.app.Application.ActivityLifecycleCallbacks) get.invoke(null, app.application));
+        app.home(1500);
+        assertTrue(app.describeTop(), app.top() instanceof PasswordDialog);
+        app.tap("buttonCancelForPasswordDialog");
+        assertTrue(app.top() instanceof DrawerNavigationActivity);
+        assertTrue(app.describeTop().contains("MainFragment"));
+    }
+
+    @Test
+    public void a7ChangesPinWithCurrentOrTemporaryPin() {
+        registerAndOpenMain("2580");
+        restart(); // temporary PINs are made from the customer id at each start
+        app.tap("textViewMoreForMainFragment").tap("buttonModifyPINForMoreFragment");
+        app.type("editTextCurrentPasswordForModifyPasswordFragment", "0000").type("editTextNewPasswordForModifyPasswordFragment", "7391")
+                .type("editTextNewPasswordValidateForModifyPasswordFragment", "7391").tap("buttonConfirmForModifyPasswordFragment");
+        assertEquals("비밀번호가 틀립니다. 확인 후 다시 시도해 주세요.", app.lastToast());
+        app.type("editTextCurrentPasswordForModifyPasswordFragment", "2580").tap("buttonConfirmForModifyPasswordFragment");
+        assertEquals("비밀번호가 정상적으로 변경되었습니다.", app.lastToast());
+        assertEquals(SecretHashAdapter.getHash("7391"), pin());
+        app.tap("buttonModifyPINForMoreFragment").type("editTextCurrentPasswordForModifyPasswordFragment", "mC" + a().customer.strCustomerIdentifier)
+                .type("editTextNewPasswordForModifyPasswordFragment", "8642").type("editTextNewPasswordValidateForModifyPasswordFragment", "8642")
+                .tap("buttonConfirmForModifyPasswordFragment");
+        assertEquals(SecretHashAdapter.getHash("8642"), pin());
+    }
+
+    /** Main no-data card, ReportNoDataFragment «ReRegist»: back just closes; the same person again on the overseas tab. */
+    private String reRegister() {
+        registerAndOpenMain("2580");
+        String id = a().customer.strCustomerIdentifier, phone = a().customer.strCustomerPhoneNumber;
+        app.tap("buttonGoForMainCardItem").tap("buttonReRegistForReportNoDataFragment");
+        assertTrue(app.top() instanceof RegistVersion2Activity);
+        app.tap("buttonBackForRegistVersion2Activity");
+        assertTrue(app.top() instanceof DrawerNavigationActivity);
+        app.tap("buttonReRegistForReportNoDataFragment").tap("textViewCountryCode" + EX).dialogItem(0);
+        app.type("editTextPhone" + EX, phone.substring(phone.indexOf('-') + 1)).type("editTextName" + EX, "김하나")
+                .type("editTextBirthDate" + EX, "19900315").type("editTextPassword" + EX, "1470").type("editTextPasswordValidate" + EX, "1470")
+                .tap("buttonConfirm" + EX).dialogItem(-1);
+        return id;
+    }
+
+    @Test
+    public void a9ReRegistersTheSamePersonFromNoDataScreen() {
+        String id = reRegister();
+        assertTrue(app.waitFor(() -> app.top() instanceof SelectRestoreCloudDialog, 5000));
+        assertEquals(id, a().customer.strCustomerIdentifier);
+        assertEquals(SecretHashAdapter.getHash("1470"), pin());
+    }
+
+    @Test
+    public void a10RestoreOfferGoesOnFromEitherButton() {
+        reRegister();
+        assertTrue(app.waitFor(() -> app.top() instanceof SelectRestoreCloudDialog, 5000));
+        app.back();
+        assertTrue(app.top() instanceof SelectRestoreCloudDialog);
+        app.tap("buttonRestoreForSelectRestoreCloudDialog");
+        assertEquals("구글 클라우드에 저장된 데이터가 존재하지 않습니다.", app.lastToast());
+        assertTrue(app.top() instanceof SelectRestoreCloudDialog);
+        app.tap("buttonCancelForSelectRestoreCloudDialog");
+        assertTrue(app.waitFor(() -> app.top() instanceof DrawerNavigationActivity, 10000));
+    }
+
+    @Test
+    public void a11WithdrawWipesDataAndStartsOver() {
+        registerAndOpenMain("2580");
+        String id = a().customer.strCustomerIdentifier;
+        app.tap("textViewMoreForMainFragment").tapText("회원 탈퇴").tapText("취소");
+        assertTrue(stub("/stub/state").contains("\"customer_identifier\":" + id + ","));
+        app.tapText("회원 탈퇴").tapText("탈퇴");
+        assertEquals("그동안 마이체크업을 이용해 주셔서 감사합니다.", app.lastToast());
+        assertTrue(app.waitFor(() -> app.top() instanceof TermsAgreeActivity, 5000));
+        assertFalse(stub("/stub/state").contains("\"customer_identifier\":" + id + ","));
+        assertEquals("", pin());
+        assertEquals("-1", a().databaseAdapter.selectCustomer().strCustomerIdentifier);
+    }
+
+    @Test
+    public void a11WithdrawRefusedByServerKeepsData() throws Exception {
+        registerAndOpenMain("2580");
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + server.port() + "/app/delete_customer.jsp")
+                .openConnection(java.net.Proxy.NO_PROXY);
+        c.setDoOutput(true);
+        c.getOutputStream().write(("identifier=" + a().customer.strCustomerIdentifier + "&phone_number=" + java.net.URLEncoder.encode(a().customer.strCustomerPhoneNumber, "UTF-8")
+                + "&birth_date=19900315").getBytes());
+        assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"result\":1"));
+        app.tap("textViewMoreForMainFragment").tapText("회원 탈퇴").tapText("탈퇴");
+        assertEquals("회원 탈퇴에 실패 하였습니다.\n잠시후 다시 시도해 주세요.", app.lastToast());
+        assertEquals(SecretHashAdapter.getHash("2580"), pin());
+    }
 }

@@ -36,9 +36,19 @@ public class RegistrationJobsTest extends AppTestBase {
         } catch (java.io.IOException e) { throw new RuntimeException(e); }
     }
 
-    private static String issuedCode(String phone) {
-        Matcher m = Pattern.compile("\"code\":\"(\\d+)\"").matcher(stub("/stub/last_code?phone=" + phone));
-        return m.find() ? m.group(1) : "";
+    private String issuedCode(String phone) {
+        String[] code = {""};
+        app.waitFor(() -> {
+            Matcher m = Pattern.compile("\"code\":\"(\\d+)\"").matcher(stub("/stub/last_code?phone=" + phone));
+            return m.find() && !(code[0] = m.group(1)).isEmpty();
+        }, 5000);
+        return code[0];
+    }
+
+    /** Waits for the toast the app's own (network) step shows. */
+    private void assertToast(String text) {
+        app.waitFor(() -> text.equals(app.lastToast()), 5000);
+        assertEquals(text, app.lastToast());
     }
 
     private void openRegistration() {
@@ -51,6 +61,7 @@ public class RegistrationJobsTest extends AppTestBase {
     private void certifyAndFill(String phone, String name, String birth, String pin) {
         app.type("editTextPhone" + IN, phone).tap("buttonRequest" + IN).dialogItem(-1).permit(true);
         app.type("editTextCertificate" + IN, issuedCode(phone)).tap("buttonAuthorize" + IN);
+        assertToast("인증되었습니다.");
         app.type("editTextName" + IN, name).type("editTextBirthDate" + IN, birth)
                 .type("editTextPassword" + IN, pin).type("editTextPasswordValidate" + IN, pin).tap("buttonConfirm" + IN);
     }
@@ -80,12 +91,12 @@ public class RegistrationJobsTest extends AppTestBase {
         app.type("editTextPhone" + IN, "0102345678").tap("buttonRequest" + IN);
         assertEquals("전화번호 형식이 올바르지 않습니다.", app.lastToast());
         app.type("editTextPhone" + IN, "01023456789").tap("buttonRequest" + IN).dialogItem(-1).permit(true);
-        assertEquals("인증번호를 요청하였습니다.", app.lastToast());
+        assertToast("인증번호를 요청하였습니다.");
         String code = issuedCode("01023456789");
         app.type("editTextCertificate" + IN, String.format("%04d", (Integer.parseInt(code) + 1) % 10000)).tap("buttonAuthorize" + IN);
-        assertEquals("인증번호가 일치하지 않습니다", app.lastToast());
+        assertToast("인증번호가 일치하지 않습니다");
         app.type("editTextCertificate" + IN, code).tap("buttonAuthorize" + IN);
-        assertEquals("인증되었습니다.", app.lastToast());
+        assertToast("인증되었습니다.");
         app.type("editTextName" + IN, "박 서준").type("editTextBirthDate" + IN, "19851107").tapText("남성")
                 .type("editTextPassword" + IN, "4826").type("editTextPasswordValidate" + IN, "4826").tap("buttonConfirm" + IN);
         assertEquals("입력하신 전화번호 / 이름 / 생년월일 / 성별은 01023456789 / 박서준 / 19851107 / 남성 입니다.",
@@ -105,11 +116,14 @@ public class RegistrationJobsTest extends AppTestBase {
         assertEquals("인증 요청 후 다시 시도해 주세요.", app.lastToast());
         app.type("editTextPhone" + IN, "01055556666").tap("buttonConfirm" + IN);
         assertEquals("휴대폰 인증을 해주세요.", app.lastToast());
-        app.tap("buttonRequest" + IN).dialogItem(-1).permit(true).tap("buttonRequest" + IN);
+        app.tap("buttonRequest" + IN).dialogItem(-1).permit(true);
+        assertToast("인증번호를 요청하였습니다.");
+        app.tap("buttonRequest" + IN);
         assertEquals("이미 인증 요청하셨습니다.", app.lastToast());
         app.type("editTextCertificate" + IN, "123").tap("buttonAuthorize" + IN);
         assertEquals("인증번호 형식이 올바르지 않습니다.", app.lastToast());
         app.type("editTextCertificate" + IN, issuedCode("01055556666")).tap("buttonAuthorize" + IN);
+        assertToast("인증되었습니다.");
         String[][] wrong = {{"29991231", "이하나", "1234", "1234", "editTextBirthDate"}, {"19900230", "이하나", "1234", "1234", "editTextBirthDate"},
                 {"19900228", "이1", "1234", "1234", "editTextName"}, {"19900228", "이하나", "123", "123", "editTextPassword"},
                 {"19900228", "이하나", "1234", "1243", "editTextPasswordValidate"}};
@@ -276,7 +290,7 @@ public class RegistrationJobsTest extends AppTestBase {
         app.back();
         assertTrue(app.top() instanceof SelectRestoreCloudDialog);
         app.tap("buttonRestoreForSelectRestoreCloudDialog");
-        assertEquals("구글 클라우드에 저장된 데이터가 존재하지 않습니다.", app.lastToast());
+        assertToast("구글 클라우드에 저장된 데이터가 존재하지 않습니다.");
         assertTrue(app.top() instanceof SelectRestoreCloudDialog);
         app.tap("buttonCancelForSelectRestoreCloudDialog");
         assertTrue(app.waitFor(() -> app.top() instanceof DrawerNavigationActivity, 10000));
@@ -289,7 +303,7 @@ public class RegistrationJobsTest extends AppTestBase {
         app.tap("textViewMoreForMainFragment").tapText("회원 탈퇴").tapText("취소");
         assertTrue(stub("/stub/state").contains("\"customer_identifier\":" + id + ","));
         app.tapText("회원 탈퇴").tapText("탈퇴");
-        assertEquals("그동안 마이체크업을 이용해 주셔서 감사합니다.", app.lastToast());
+        assertToast("그동안 마이체크업을 이용해 주셔서 감사합니다.");
         assertTrue(app.waitFor(() -> app.top() instanceof TermsAgreeActivity, 5000));
         assertFalse(stub("/stub/state").contains("\"customer_identifier\":" + id + ","));
         assertEquals("", pin());
@@ -306,7 +320,7 @@ public class RegistrationJobsTest extends AppTestBase {
                 + "&birth_date=19900315").getBytes());
         assertTrue(new String(c.getInputStream().readAllBytes()).contains("\"result\":1"));
         app.tap("textViewMoreForMainFragment").tapText("회원 탈퇴").tapText("탈퇴");
-        assertEquals("회원 탈퇴에 실패 하였습니다.\n잠시후 다시 시도해 주세요.", app.lastToast());
+        assertToast("회원 탈퇴에 실패 하였습니다.\n잠시후 다시 시도해 주세요.");
         assertEquals(SecretHashAdapter.getHash("2580"), pin());
     }
 }

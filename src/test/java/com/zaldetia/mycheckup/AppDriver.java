@@ -157,6 +157,8 @@ public class AppDriver {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             stack.add(entry);
             entry.controller = Robolectric.buildActivity(cls, intent);
+            // a start with no activity on top is logged in the for-result list too: drop it, or it starts a second time
+            if (top == null) shadowOf(entry.controller.get()).getNextStartedActivityForResult();
             entry.controller.setup();
             for (Entry e : stack) if (e != entry && !e.controller.get().isFinishing()) e.controller.stop();
         } catch (ClassNotFoundException e) {
@@ -379,5 +381,14 @@ public class AppDriver {
         if (type != null) intent.setType(type);
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(intent, info);
         return this;
+    }
+
+    /** The home key, then back to the app after ms (a person leaves the app and opens it again from recent apps). */
+    public AppDriver home(long ms) {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1).controller;
+        c.pause().stop();
+        settle(ms);
+        c.restart().resume();
+        return settle(300);
     }
 }

@@ -64,6 +64,7 @@ public class AppLauncher {
                         case "start": app.start(startIntent(app, line)); break;
                         case "install": app.installApp(w[1], w.length > 2 ? w[2] : null); break;
                         case "quit": return;
+                        case "home": app.home(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (RuntimeException e) {

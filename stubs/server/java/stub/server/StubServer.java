@@ -859,7 +859,7 @@ public final class StubServer {
                 return Resp.json(nhisReply(job, "80000002", "인증서 비밀번호를 확인해 주세요", null));
             Map<String, Object> p = null;
             for (Map<String, Object> n : nhisPersons)
-                if (!str(n.get("cert_name")).isEmpty() && str(n.get("cert_name")).equals(str(cert.get("이름")))) p = n;
+                if (!str(n.get("cert_name")).isEmpty() && str(n.get("cert_name")).equalsIgnoreCase(str(cert.get("이름")))) p = n;
             if (p == null)
                 for (Map<String, Object> n : nhisPersons) if (str(n.get("birth6")).equals(rrn.substring(0, 6))) p = n;
             if (p == null) return Resp.json(nhisReply(job, "80000003", "등록되지 않은 사용자입니다", null));

@@ -52,6 +52,43 @@ public class AppDriver {
     private int toastCount;
     private boolean killed;
 
+    /** Raised instead of ending the JVM when the app's crash handler ends its process. */
+    private static class ProcessEnded extends SecurityException {}
+
+    static {
+        // the app's crash handler (ACRA) ends the process with System.exit; here that ends the app, not the host
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(java.security.Permission perm) {}
+            @Override public void checkPermission(java.security.Permission perm, Object context) {}
+            @Override public void checkExit(int status) {
+                if (StackWalker.getInstance().walk(f -> f.anyMatch(x -> x.getClassName().startsWith("org.acra."))))
+                    throw new ProcessEnded();
+            }
+        });
+    }
+
+    /** As Android's runtime does, an exception thrown on the main thread goes to the default uncaught-exception handler. */
+    private void crashed(Throwable crash) {
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        if (handler == null && crash instanceof RuntimeException) throw (RuntimeException) crash;
+        if (handler == null) throw (Error) crash;
+        System.out.println("[host] the app crashed: " + crash);
+        crash.printStackTrace(System.out);
+        try {
+            handler.uncaughtException(Thread.currentThread(), crash);
+        } catch (ProcessEnded ignored) {
+        }
+        if (ShadowProcess.wasKilled(Process.myPid())) {
+            // its activities die with it; what the handler started (ACRA's dialog, in its own process) comes next
+            System.out.println("[host] the app's process ended after the crash");
+            for (Entry e : stack) {
+                try { if (!e.controller.get().isDestroyed()) e.controller.pause().stop().destroy(); } catch (RuntimeException ignored) { }
+            }
+            stack.clear();
+            ShadowProcess.reset();
+        }
+    }
+
     public AppDriver() {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
@@ -96,9 +133,13 @@ public class AppDriver {
 
     private void step() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            collectToasts();
-            if (!launchStarted() && !closeFinished()) break;
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                collectToasts();
+                if (!launchStarted() && !closeFinished()) break;
+            } catch (RuntimeException | Error crash) {
+                crashed(crash);
+            }
         }
         if (!killed && ShadowProcess.wasKilled(Process.myPid())) {
             killed = true;
@@ -338,5 +379,111 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
+    }
+
+    /** Types text on the secure keypad shown (taps the keys by their glyph images), then its confirm or hide key. */
+    public AppDriver keypad(String text) {
+        for (char c : text.toCharArray()) tapKeyImage("zix_btn_" + c + "_normal");
+        View root = top().getWindow().getDecorView();
+        List<View> confirm = new ArrayList<>();
+        collect(root, v -> v.isShown() && keyImage(v, "zix_confirm_normal3"), confirm);
+        return tapKeyImage(confirm.isEmpty() ? "zix_hide_normal" : "zix_confirm_normal3");
+    }
+
+    private AppDriver tapKeyImage(String drawable) {
+        View root = top().getWindow().getDecorView();
+        List<View> images = new ArrayList<>();
+        collect(root, v -> v.isShown() && keyImage(v, drawable), images);
+        if (images.isEmpty()) throw new IllegalStateException("no key " + drawable + " on " + describeTop());
+        int[] at = new int[2];
+        images.get(0).getLocationOnScreen(at);
+        int x = at[0] + images.get(0).getWidth() / 2, y = at[1] + images.get(0).getHeight() / 2;
+        List<View> keys = new ArrayList<>();
+        collect(root, v -> {
+            if (!(v instanceof android.widget.Button) || !v.isShown()) return false;
+            int[] k = new int[2];
+            v.getLocationOnScreen(k);
+            return x >= k[0] && x < k[0] + v.getWidth() && y >= k[1] && y < k[1] + v.getHeight();
+        }, keys);
+        if (keys.isEmpty()) throw new IllegalStateException("no key under " + drawable);
+        keys.get(0).performClick();
+        return settle(50);
+    }
+
+    private boolean keyImage(View v, String drawable) {
+        if (!(v instanceof android.widget.ImageView)) return false;
+        try {
+            java.lang.reflect.Field f = android.widget.ImageView.class.getDeclaredField("mResource");
+            f.setAccessible(true);
+            int id = f.getInt(v);
+            return id != 0 && id == application.getResources().getIdentifier(drawable, "drawable", application.getPackageName());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Puts a certificate (a new key pair, valid for days) with this subject under the device's NPKI folder. */
+    public AppDriver putCertificate(String dn, int days) throws Exception {
+        java.io.File dir = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                "NPKI/yessign/USER/" + Integer.toHexString(dn.hashCode()));
+        dir.mkdirs();
+        String keytool = System.getProperty("java.home") + "/bin/keytool";
+        java.io.File store = new java.io.File(dir, "host.p12");
+        store.delete();
+        run(keytool, "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "hostpass",
+                "-alias", "c", "-keyalg", "RSA", "-keysize", "2048", "-dname", dn, "-validity", String.valueOf(days));
+        run(keytool, "-exportcert", "-keystore", store.getPath(), "-storepass", "hostpass", "-alias", "c",
+                "-file", new java.io.File(dir, "signCert.der").getPath());
+        store.delete();
+        return this;
+    }
+
+    private static void run(String... command) throws Exception {
+        java.lang.Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        if (p.waitFor() != 0) throw new IllegalStateException(String.join(" ", command) + ": " + out);
+    }
+
+    /** FCM delivers a push message (its data) to the app's messaging service. */
+    public AppDriver push(java.util.Map<String, String> data) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.getPackageName());
+        for (java.util.Map.Entry<String, String> e : data.entrySet()) intent.putExtra(e.getKey(), e.getValue());
+        startService(intent);
+        return settle(300);
+    }
+
+    /** FCM makes a new token for the app (the old one is dropped) and tells the app's token service. */
+    public AppDriver newToken() {
+        com.google.firebase.iid.FirebaseInstanceId.getInstance().deleteInstanceId();
+        startService(new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(application.getPackageName()));
+        return settle(300);
+    }
+
+    private void startService(Intent intent) {
+        ResolveInfo info = application.getPackageManager().resolveService(intent, 0);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(info.serviceInfo.name);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1).destroy();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The shown notifications, newest last. */
+    public List<android.service.notification.StatusBarNotification> notifications() {
+        android.app.NotificationManager nm = application.getSystemService(android.app.NotificationManager.class);
+        return java.util.Arrays.asList(nm.getActiveNotifications());
+    }
+
+    /** Taps the newest notification: its content intent is sent, and an auto-cancel one goes away. */
+    public AppDriver tapNotification() throws android.app.PendingIntent.CanceledException {
+        List<android.service.notification.StatusBarNotification> shown = notifications();
+        if (shown.isEmpty()) throw new IllegalStateException("no notification");
+        android.service.notification.StatusBarNotification n = shown.get(shown.size() - 1);
+        n.getNotification().contentIntent.send();
+        if ((n.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0)
+            application.getSystemService(android.app.NotificationManager.class).cancel(n.getTag(), n.getId());
+        return settle(300);
     }
 }

@@ -62,14 +62,31 @@ public class AppLauncher {
                         case "permit": app.permit(w.length < 2 || !"deny".equals(w[1])); break;
                         case "uri": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                         case "start": app.start(startIntent(app, line)); break;
+                        case "keypad": app.keypad(w[1]); break;
+                        case "cert": app.putCertificate(line.substring(5).trim(), 365); break;
+                        case "push": app.push(pairs(line)); break;
+                        case "notification": app.tapNotification(); break;
+                        case "newtoken": app.newToken(); break;
                         case "quit": return;
                         default: System.out.println("unknown command: " + w[0]);
                     }
-                } catch (RuntimeException e) {
+                } catch (Exception e) {
                     System.out.println("error: " + e);
                 }
                 if (app.killed()) return;
             }
+        }
+
+        /** push key=value ...: a value runs on over words without "=" (title=새 소식 message=...). */
+        private static java.util.Map<String, String> pairs(String line) {
+            java.util.Map<String, String> data = new java.util.LinkedHashMap<>();
+            String key = null;
+            for (String word : line.split("\\s+")) {
+                int eq = word.indexOf('=');
+                if (eq > 0) data.put(key = word.substring(0, eq), word.substring(eq + 1));
+                else if (key != null) data.put(key, data.get(key) + " " + word);
+            }
+            return data;
         }
 
         /** start CLASS [key=value ...]: as `am start -n` with string extras. */

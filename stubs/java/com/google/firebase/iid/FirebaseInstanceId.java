@@ -1,6 +1,6 @@
 // Stand-in for Firebase's FirebaseInstanceId (its token comes from Google's FCM host, which nothing here can reach).
 // getToken() makes a random token once per install and keeps it in the app's SharedPreferences file
-// "firebase_instance_id_standin", so it stays the same until the app's data is wiped.
+// "firebase_instance_id_standin", so it stays the same until the app's data is wiped or deleteInstanceId() drops it.
 package com.google.firebase.iid;
 
 import android.app.ActivityThread;
@@ -40,5 +40,13 @@ public class FirebaseInstanceId {
                 prefs.edit().putString("token", token).apply();
         }
         return token;
+    }
+
+    /** Drops the token (as FCM's deleteInstanceId does); the next getToken() makes a new one. */
+    public synchronized void deleteInstanceId() {
+        token = null;
+        Context context = ActivityThread.currentApplication();
+        if (context != null)
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove("token").apply();
     }
 }

@@ -73,6 +73,7 @@ import java.util.UUID;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import org.acra.ACRA;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 
@@ -121,6 +122,7 @@ public class Application extends MultiDexApplication {
         // MultiDex must be installed here, before onCreate(), so classes in secondary dex files
         // can be loaded.
         MultiDex.install(this);
+        ACRA.init(this);
     }
 
     /**

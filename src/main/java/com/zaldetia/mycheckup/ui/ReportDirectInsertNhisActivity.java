@@ -38,6 +38,7 @@ import java.util.List;
 import kr.co.solledor.sasapi.SASManager;
 import kr.co.solledor.sasapi.SASRunCompletedListener;
 import kr.co.solledor.sasapi.SASRunStatusChangedListener;
+import kr.co.solledor.sasapi.cert.CertManager3;
 import kr.co.solledor.sasapi.common.SASException;
 
 import org.json.JSONArray;
@@ -256,6 +257,7 @@ public class ReportDirectInsertNhisActivity extends MCActivity implements SASRun
         // first entry becomes the selection. This step assumes aCertList has at least one entry. A
         // download that yields at least one exam sets the status to 10.
         if(application.CERTIFICATE_STATUS == 10) {
+            application.aCertList = new CertManager3().getCertListToJson();
             application.aCertificate = new ArrayList<>();
             for(int i=0; i<application.aCertList.size(); i++) {
                 Cert certificateItem = new Cert(

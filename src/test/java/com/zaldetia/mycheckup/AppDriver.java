@@ -67,6 +67,27 @@ public class AppDriver {
         });
     }
 
+    /**
+     * Each test stands for a new process, but ACRA keeps its reporter in statics that outlive a test here (its init
+     * then does nothing): they are dropped and ACRA is set up again for this test's Application, as a new process would.
+     */
+    private void freshCrashReporter() {
+        try {
+            java.lang.reflect.Field f = org.acra.ACRA.class.getDeclaredField("mApplication");
+            f.setAccessible(true);
+            if (f.get(null) == null || f.get(null) == application) return;
+            for (String name : new String[]{"mApplication", "configProxy", "errorReporterSingleton"}) {
+                java.lang.reflect.Field g = org.acra.ACRA.class.getDeclaredField(name);
+                g.setAccessible(true);
+                g.set(null, null);
+            }
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            org.acra.ACRA.init(application);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** As Android's runtime does, an exception thrown on the main thread goes to the default uncaught-exception handler. */
     private void crashed(Throwable crash) {
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -90,6 +111,7 @@ public class AppDriver {
     }
 
     public AppDriver() {
+        freshCrashReporter();
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));

@@ -23,6 +23,7 @@ public class NhisJobsTest extends AppTestBase {
     private void openNhis(String... certificates) throws Exception {
         app.startLauncher();
         app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity, 5000);
+        app.settle(1500);
         app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
         app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
         app.type("editTextPhoneForRegistExternalFragment", String.valueOf(100000000L + new java.util.Random().nextInt(899999999)))

@@ -42,6 +42,7 @@ public abstract class AppTestBase {
     protected AppDriver registerAndOpenMain(String pin) {
         app.startLauncher();
         app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity, 5000);
+        app.settle(1500);
         app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
         app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.RegistVersion2Activity, 5000);
         app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);

@@ -56,6 +56,7 @@ public class AppDriver {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
+        MapsHost.install();
     }
 
     /** Starts an activity as the launcher or another app would. */
@@ -338,5 +339,49 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
+    }
+
+    /** What the host's map renderer (MapsHost) shows now: camera and markers. */
+    public String showMap() { return MapsHost.current == null ? "[map] none" : MapsHost.current.describe(); }
+
+    /** A person taps marker N of the map (as listed by showMap), or its info window. */
+    public AppDriver tapMarker(int index) { MapsHost.current.tapMarker(index); return settle(300); }
+
+    public AppDriver tapInfoWindow(int index) { MapsHost.current.tapInfoWindow(index); return settle(300); }
+
+    /** The device gets a location fix from its GPS and network providers. */
+    public AppDriver location(double latitude, double longitude) {
+        android.location.LocationManager lm = application.getSystemService(android.location.LocationManager.class);
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location l = new android.location.Location(provider);
+            l.setLatitude(latitude);
+            l.setLongitude(longitude);
+            l.setAccuracy(10);
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(l);
+        }
+        return settle(300);
+    }
+
+    /** A person turns the device's GPS on or off. */
+    public AppDriver gps(boolean on) {
+        shadowOf(application.getSystemService(android.location.LocationManager.class))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, on);
+        return settle(300);
+    }
+
+    /** A person scrolls a list (RecyclerView or ListView) until the row at position shows, or a scroll view to y = position px. */
+    public AppDriver scroll(String idName, int position) {
+        View v = find(idName);
+        if (v instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) v).smoothScrollToPosition(position);
+        else if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).smoothScrollToPosition(position);
+        else {  // a scroll view: the finger drags the content up to y = position px and lifts
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            v.scrollTo(0, position);
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        return settle(600);
     }
 }

@@ -63,6 +63,12 @@ public class AppLauncher {
                         case "uri": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                         case "start": app.start(startIntent(app, line)); break;
                         case "quit": return;
+                        case "map": System.out.println(app.showMap()); break;
+                        case "marker": app.tapMarker(Integer.parseInt(w[1])); break;
+                        case "infowindow": app.tapInfoWindow(Integer.parseInt(w[1])); break;
+                        case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                        case "gps": app.gps(!"off".equals(w[1])); break;
+                        case "scroll": app.scroll(w[1], Integer.parseInt(w[2])); break;
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (RuntimeException e) {

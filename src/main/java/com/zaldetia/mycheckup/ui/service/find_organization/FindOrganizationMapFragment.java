@@ -136,7 +136,7 @@ public class FindOrganizationMapFragment extends MCFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Granted and denied results both post to this handler (what 0 and 1) and run the same
-        // setup on the main thread. Only the location-update request depends on the message type.
+        // setup on the main thread. Only the location-update request depends on the permission.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -162,9 +162,8 @@ public class FindOrganizationMapFragment extends MCFragment {
     public void afterOnActivityCreatedPermissionCheck(Bundle savedInstanceState) {
         application.dismissCustomProgressDialog();
         gpsAdapter = new GpsAdapter(FindOrganizationMapFragment.this);
-        // Location updates are requested only while a what-0 message is still queued on this
-        // handler.
-        if (handler.hasMessages(0)) {
+        // Location updates are requested only when the permission was granted.
+        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             gpsAdapter.requestLocationUpdate();
         }
 

@@ -224,7 +224,8 @@ public class FindOrganizationSearchReservableFragment extends MCFragment {
     private void createOrganizationCardListView() {
         if (aOrganization.size() > 0) {
             linearLayoutOrganization.setVisibility(View.VISIBLE);
-            for(int nIndex = linearLayoutOrganization.getChildCount(); nIndex < aOrganization.size(); nIndex++) {
+            // The layout holds a divider between cards, so n children are (n + 1) / 2 cards.
+            for(int nIndex = (linearLayoutOrganization.getChildCount() + 1) / 2; nIndex < aOrganization.size(); nIndex++) {
                 // A divider goes before every card except the first.
                 if ( nIndex > 0 )  linearLayoutOrganization.addView(createOrganizationCardViewDivider());
                 linearLayoutOrganization.addView(createOrganizationCardView(aOrganization.get(nIndex)));

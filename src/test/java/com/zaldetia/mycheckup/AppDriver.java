@@ -80,9 +80,16 @@ public class AppDriver {
             step();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
         } while (System.currentTimeMillis() < end);
         step();
         return this;
+    }
+
+    /** A display frame: views that scroll by themselves (a pager's smooth scroll) take their next step, as in draw(). */
+    private void frame() {
+        View root = top() == null ? null : top().getWindow().getDecorView();
+        if (root != null) collect(root, v -> { v.computeScroll(); return false; }, new ArrayList<>());
     }
 
     /** Waits up to ms for a condition, letting the app run. */
@@ -378,10 +385,23 @@ public class AppDriver {
         else if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).smoothScrollToPosition(position);
         else {  // a scroll view: the finger drags the content up to y = position px and lifts
             long t = android.os.SystemClock.uptimeMillis();
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            float x = v.getWidth() / 2f, y = v.getHeight() - 10;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, x, y / 2, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x, 10, 0));
             v.scrollTo(0, position);
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, 10, 0));
         }
         return settle(600);
+    }
+
+    /** A person taps a view at a point fraction (0..1) of its width, in the middle of its height (e.g. a star of a rating bar). */
+    public AppDriver touch(String idName, float fraction) {
+        View v = find(idName);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() * fraction, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        return settle(300);
     }
 }

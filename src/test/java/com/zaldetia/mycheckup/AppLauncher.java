@@ -69,6 +69,7 @@ public class AppLauncher {
                         case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
                         case "gps": app.gps(!"off".equals(w[1])); break;
                         case "scroll": app.scroll(w[1], Integer.parseInt(w[2])); break;
+                        case "touch": app.touch(w[1], Float.parseFloat(w[2])); break;
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (RuntimeException e) {

@@ -325,6 +325,7 @@ public class AppDriver {
                 b.append("\n  ").append(v.getId() > 0 ? name(v.getId()) : "-").append(": ")
                         .append(v instanceof EditText ? "[" + t + "]" + (hint != null ? " (" + hint + ")" : "") : t);
                 if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? " (on)" : " (off)");
+                if (((TextView) v).getError() != null) b.append(" (error: ").append(((TextView) v).getError()).append(")");
             }
         }
         if (v instanceof ViewGroup) {

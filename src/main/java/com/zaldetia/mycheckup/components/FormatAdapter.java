@@ -327,7 +327,7 @@ public class FormatAdapter {
 	}
 
 	public String getDateFormatKorean(String _strdate) {
-		return _strdate.substring(0, 4) + "년" + _strdate.substring(5, 6) + "월" + _strdate.substring(7, 8) + "일";
+		return _strdate.substring(0, 4) + "년" + _strdate.substring(4, 6) + "월" + _strdate.substring(6, 8) + "일";
 	}
 
 	public String changeUrlForCannotConnectSSL(String _strUrl){

@@ -49,6 +49,8 @@ public class AppDriver {
     public final Application application = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    /** Intents the app handed to other apps (dialer, settings...), oldest first. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
     private int toastCount;
     private boolean killed;
 
@@ -134,6 +136,7 @@ public class AppDriver {
         ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && (info == null || !application.getPackageName().equals(info.activityInfo.packageName))) {
             System.out.println("[host] to another app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            toOtherApps.add(intent);
             return true;
         }
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;

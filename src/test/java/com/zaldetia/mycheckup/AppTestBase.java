@@ -42,6 +42,7 @@ public abstract class AppTestBase {
     protected AppDriver registerAndOpenMain(String pin) {
         app.startLauncher();
         app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity, 5000);
+        app.settle(1500);   // the splash may start the terms screen twice; tap the one left on top
         app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
         app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
         app.type("editTextPhoneForRegistExternalFragment", String.valueOf(100000000L + new java.util.Random().nextInt(899999999)))

@@ -49,6 +49,8 @@ public class AppDriver {
     public final Application application = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    /** Intents the app handed to other apps (dialer, settings...), oldest first. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
     private int toastCount;
     private boolean killed;
     /** Intents the app handed to other apps (share, mail, browser...), oldest first. */
@@ -128,6 +130,7 @@ public class AppDriver {
         // and a phone has an IMEI, which Robolectric's telephony leaves null
         shadowOf((android.telephony.TelephonyManager) application.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setDeviceId(String.valueOf(350000000000000L + new java.util.Random().nextInt(999999999)));
+        MapsHost.install();
     }
 
     /** Starts an activity as the launcher or another app would. */
@@ -151,9 +154,16 @@ public class AppDriver {
             step();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            frame();
         } while (System.currentTimeMillis() < end);
         step();
         return this;
+    }
+
+    /** A display frame: views that scroll by themselves (a pager's smooth scroll) take their next step, as in draw(). */
+    private void frame() {
+        View root = top() == null ? null : top().getWindow().getDecorView();
+        if (root != null) collect(root, v -> { v.computeScroll(); return false; }, new ArrayList<>());
     }
 
     /** Waits up to ms for a condition, letting the app run. */
@@ -410,6 +420,7 @@ public class AppDriver {
                 b.append("\n  ").append(v.getId() > 0 ? name(v.getId()) : "-").append(": ")
                         .append(v instanceof EditText ? "[" + t + "]" + (hint != null ? " (" + hint + ")" : "") : t);
                 if (v instanceof CompoundButton) b.append(((CompoundButton) v).isChecked() ? " (on)" : " (off)");
+                if (((TextView) v).getError() != null) b.append(" (error: ").append(((TextView) v).getError()).append(")");
             } else if (v.getId() > 0 && v.hasOnClickListeners()) b.append("\n  ").append(name(v.getId())).append(": (tap)");
         }
         else if (v.getId() > 0 && v.hasOnClickListeners()) b.append("\n  ").append(name(v.getId())).append(": (tap)");
@@ -558,6 +569,63 @@ public class AppDriver {
         n.getNotification().contentIntent.send();
         if ((n.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0)
             application.getSystemService(android.app.NotificationManager.class).cancel(n.getTag(), n.getId());
+        return settle(300);
+    }
+
+    /** What the host's map renderer (MapsHost) shows now: camera and markers. */
+    public String showMap() { return MapsHost.current == null ? "[map] none" : MapsHost.current.describe(); }
+
+    /** A person taps marker N of the map (as listed by showMap), or its info window. */
+    public AppDriver tapMarker(int index) { MapsHost.current.tapMarker(index); return settle(300); }
+
+    public AppDriver tapInfoWindow(int index) { MapsHost.current.tapInfoWindow(index); return settle(300); }
+
+    /** The device gets a location fix from its GPS and network providers. */
+    public AppDriver location(double latitude, double longitude) {
+        android.location.LocationManager lm = application.getSystemService(android.location.LocationManager.class);
+        for (String provider : new String[]{android.location.LocationManager.GPS_PROVIDER, android.location.LocationManager.NETWORK_PROVIDER}) {
+            android.location.Location l = new android.location.Location(provider);
+            l.setLatitude(latitude);
+            l.setLongitude(longitude);
+            l.setAccuracy(10);
+            l.setTime(System.currentTimeMillis());
+            l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            shadowOf(lm).simulateLocation(l);
+        }
+        return settle(300);
+    }
+
+    /** A person turns the device's GPS on or off. */
+    public AppDriver gps(boolean on) {
+        shadowOf(application.getSystemService(android.location.LocationManager.class))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, on);
+        return settle(300);
+    }
+
+    /** A person scrolls a list (RecyclerView or ListView) until the row at position shows, or a scroll view to y = position px. */
+    public AppDriver scroll(String idName, int position) {
+        View v = find(idName);
+        if (v instanceof android.support.v7.widget.RecyclerView) ((android.support.v7.widget.RecyclerView) v).smoothScrollToPosition(position);
+        else if (v instanceof android.widget.AbsListView) ((android.widget.AbsListView) v).smoothScrollToPosition(position);
+        else {  // a scroll view: the finger drags the content up to y = position px and lifts
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f, y = v.getHeight() - 10;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_MOVE, x, y / 2, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_MOVE, x, 10, 0));
+            v.scrollTo(0, position);
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+        }
+        return settle(600);
+    }
+
+    /** A person taps a view at a point fraction (0..1) of its width, in the middle of its height (e.g. a star of a rating bar). */
+    public AppDriver touch(String idName, float fraction) {
+        View v = find(idName);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() * fraction, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         return settle(300);
     }
 }

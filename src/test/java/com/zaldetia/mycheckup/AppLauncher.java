@@ -70,6 +70,13 @@ public class AppLauncher {
                         case "newtoken": app.newToken(); break;
                         case "quit": return;
                         case "home": app.home(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
+                        case "map": System.out.println(app.showMap()); break;
+                        case "marker": app.tapMarker(Integer.parseInt(w[1])); break;
+                        case "infowindow": app.tapInfoWindow(Integer.parseInt(w[1])); break;
+                        case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+                        case "gps": app.gps(!"off".equals(w[1])); break;
+                        case "scroll": app.scroll(w[1], Integer.parseInt(w[2])); break;
+                        case "touch": app.touch(w[1], Float.parseFloat(w[2])); break;
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (Exception e) {

@@ -49,8 +49,6 @@ public class AppDriver {
     public final Application application = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
-    /** Intents the app handed to other apps (dialer, settings...), oldest first. */
-    public final List<Intent> toOtherApps = new ArrayList<>();
     private int toastCount;
     private boolean killed;
     /** Intents the app handed to other apps (share, mail, browser...), oldest first. */

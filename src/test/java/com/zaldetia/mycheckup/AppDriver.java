@@ -51,11 +51,18 @@ public class AppDriver {
     private final List<String> toasts = new ArrayList<>();
     private int toastCount;
     private boolean killed;
+    private ShadowActivity.IntentForResult external;
+    private Activity externalFrom;
+    private static java.nio.file.Path sdcard;
 
     public AppDriver() {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
+        // a device's public folders (Pictures, DCIM) lie in its external storage, one place for the whole run
+        try { if (sdcard == null) sdcard = java.nio.file.Files.createTempDirectory("sdcard"); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(sdcard);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(sdcard);
     }
 
     /** Starts an activity as the launcher or another app would. */
@@ -120,12 +127,16 @@ public class AppDriver {
         ShadowActivity.IntentForResult forResult = null;
         Activity top = top();
         if (top != null) forResult = shadowOf(top).getNextStartedActivityForResult();
+        Activity from = null; // the caller: the topmost activity not finishing (a closing permission screen hands on to it)
+        for (int i = stack.size() - 1; i >= 0 && from == null; i--)
+            if (!stack.get(i).controller.get().isFinishing()) from = stack.get(i).controller.get();
         Intent intent = forResult != null ? forResult.intent : shadowOf(application).getNextStartedActivity();
         if (intent == null) return false;
         if (forResult != null) shadowOf(application).getNextStartedActivity();
         ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && (info == null || !application.getPackageName().equals(info.activityInfo.packageName))) {
             System.out.println("[host] to another app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            if (forResult != null) { external = forResult; externalFrom = from; }
             return true;
         }
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : info.activityInfo.name;
@@ -135,7 +146,7 @@ public class AppDriver {
                 for (Entry e : stack) e.controller.get().finish();
             }
             Entry entry = new Entry();
-            entry.parent = top;
+            entry.parent = from;
             entry.requestCode = forResult != null ? forResult.requestCode : -1;
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
@@ -193,6 +204,7 @@ public class AppDriver {
 
     /** The shown view with this id name, on the top dialog or else on the top activity. */
     public View find(String idName) {
+        if (idName.contains("/")) return findIn(idName.substring(0, idName.indexOf('/')), idName.substring(idName.indexOf('/') + 1));
         int id = idNo(idName);
         View root = root();
         List<View> found = new ArrayList<>();
@@ -339,4 +351,51 @@ public class AppDriver {
         }
         return this;
     }
+
+    /** The view with id name child inside the view parent ("PARENT/CHILD" in find; "#N" = its Nth child): rows that reuse one layout, pages without ids. */
+    public View findIn(String parent, String child) {
+        View p = find(parent);
+        View v = child.startsWith("#") ? ((ViewGroup) p).getChildAt(Integer.parseInt(child.substring(1))) : p.findViewById(idNo(child));
+        if (v == null) throw new IllegalStateException("no view " + child + " in " + parent);
+        return v;
+    }
+
+    /** Host: a w x h JPEG in the device's Pictures folder, as photos the person took before (the album lists them). */
+    public java.io.File putPicture(String name, int w, int h) throws java.io.IOException {
+        java.io.File dir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        java.io.File f = new java.io.File(dir, name);
+        writePicture(new FileOutputStream(f), w, h);
+        return f;
+    }
+
+    private static void writePicture(java.io.OutputStream out, int w, int h) throws java.io.IOException {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        new Canvas(b).drawColor(0xFF000000 | new java.util.Random().nextInt(0xFFFFFF));
+        try (java.io.OutputStream o = out) { b.compress(Bitmap.CompressFormat.JPEG, 90, o); }
+    }
+
+    /** Host: the camera app the app started for a result takes a picture into its EXTRA_OUTPUT and returns OK, or is cancelled. */
+    public AppDriver camera(boolean ok) throws java.io.IOException {
+        if (external == null || !android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(external.intent.getAction()))
+            throw new IllegalStateException("the app has not started the camera");
+        android.net.Uri out = external.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (ok && out != null) writePicture(application.getContentResolver().openOutputStream(out), 1200, 1600);
+        shadowOf(externalFrom).callOnActivityResult(external.requestCode, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        external = null;
+        return settle(300);
+    }
+
+    /** Host: an app that takes ACTION_SEND of this MIME type is installed (a mail app for "application/pdf"). */
+    public AppDriver installSendApp(String mimeType) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.mail";
+        info.activityInfo.name = "com.example.mail.Compose";
+        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(mimeType), info);
+        return this;
+    }
+
+    /** The last intent the app started for a result in another app (camera, share chooser), or null. */
+    public Intent externalIntent() { return external == null ? null : external.intent; }
 }

@@ -63,6 +63,9 @@ public class AppLauncher {
                         case "uri": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                         case "start": app.start(startIntent(app, line)); break;
                         case "quit": return;
+                        case "picture": System.out.println("put " + app.putPicture(w[1], 1600, 1200)); break;
+                        case "camera": app.camera(w.length < 2 || !"cancel".equals(w[1])); break;
+                        case "sendapp": app.installSendApp(w[1]); break;
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (RuntimeException e) {

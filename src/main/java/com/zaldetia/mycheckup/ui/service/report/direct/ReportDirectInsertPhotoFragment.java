@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
@@ -85,6 +86,7 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
     int colorBackground;
 
     private Uri uriImageFile;
+    private File fileImage;
     /**
      * Also used as the album picker count. The album's limit message states the same 30, so the
      * two must stay in step.
@@ -251,9 +253,9 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
         }   else if (requestCode == 284)  {
             if (resultCode == Activity.RESULT_OK)    {
                 application.showCustomProgressDialog(context);
-                // uriImageFile was set just before the camera was launched and is where the
-                // capture was written.
-                aStrImagePath.add(uriImageFile.getPath());
+                // fileImage was set just before the camera was launched and is where the capture
+                // was written (uriImageFile is its content Uri, whose path is no file path).
+                aStrImagePath.add(fileImage.getPath());
                 setViewPager();
             }
         }
@@ -427,7 +429,8 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
                                                 @Override
                                                 public void onPermissionGranted() {
                                                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                                    uriImageFile = utilAdapter.getOutputImageFileUri(1, context);
+                                                    fileImage = utilAdapter.getOutputImageFile(1);
+                                                    uriImageFile = FileProvider.getUriForFile(context, "com.zaldetia.mycheckup.fileprovider", fileImage);
                                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uriImageFile);
                                                     startActivityForResult(intent, 284);
                                                 }

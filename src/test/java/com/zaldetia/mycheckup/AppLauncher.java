@@ -77,6 +77,9 @@ public class AppLauncher {
                         case "gps": app.gps(!"off".equals(w[1])); break;
                         case "scroll": app.scroll(w[1], Integer.parseInt(w[2])); break;
                         case "touch": app.touch(w[1], Float.parseFloat(w[2])); break;
+                        case "picture": System.out.println("put " + app.putPicture(w[1], 1600, 1200)); break;
+                        case "camera": app.camera(w.length < 2 || !"cancel".equals(w[1])); break;
+                        case "sendapp": app.installSendApp(w[1]); break;
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (Exception e) {

@@ -56,6 +56,8 @@ public class AppDriver {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
         android.provider.Settings.Secure.putString(application.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                 Long.toHexString(new java.util.Random().nextLong()));
+        // a phone with Bluetooth LE (Robolectric's package manager starts without the feature)
+        shadowOf(application.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
     }
 
     /** Starts an activity as the launcher or another app would. */
@@ -338,5 +340,81 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return this;
+    }
+
+    /** A BLE scale in pairing mode comes into range, known by its model number or name (the calrovia stand-in's air). */
+    public AppDriver putScaleInRange(String broadcastId, String name, String model) {
+        com.calrovia.library.ble.bean.LsDeviceInfo d = new com.calrovia.library.ble.bean.LsDeviceInfo();
+        d.setBroadcastID(broadcastId);
+        d.setDeviceId(broadcastId);
+        d.setDeviceName(name);
+        d.setModelNumber(model);
+        d.setDeviceType("02");
+        d.setPairStatus(1);
+        d.setMaxUserQuantity(8);
+        com.calrovia.library.ble.LsBleManager.putDeviceInRange(d);
+        return settle(300);
+    }
+
+    /** Someone is weighed on the scale: weight kg, fat / water / muscle %, bone kg, basal metabolism kcal. */
+    public AppDriver stepOnScale(String broadcastId, double weight, double fat, double water, double muscle, double bone, float bmr) {
+        com.calrovia.library.ble.bean.WeightData_A3 w = new com.calrovia.library.ble.bean.WeightData_A3();
+        w.setWeight(weight);
+        w.setBodyFatRatio(fat);
+        w.setBodyWaterRatio(water);
+        w.setMuscleMassRatio(muscle);
+        w.setBoneDensity(bone);
+        w.setBasalMetabolism(bmr);
+        com.calrovia.library.ble.LsBleManager.stepOnScale(broadcastId, w);
+        return settle(300);
+    }
+
+    /**
+     * A BLE blood-pressure monitor (service 0x1810) answers the running scan, accepts the connection, sends its stored
+     * readings as Blood Pressure Measurement (0x2A35) values and disconnects, as Android's stack reports it. Each
+     * reading is {systolic, diastolic, mean, pulse (0: none), year, month, day, hour, minute, second}.
+     */
+    public AppDriver sendBloodPressure(String address, int[]... readings) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice(address);
+        java.util.UUID serviceId = java.util.UUID.fromString("00001810-0000-1000-8000-00805f9b34fb");
+        android.bluetooth.le.ScanRecord record = android.bluetooth.le.ScanRecord.parseFromBytes(new byte[]{3, 3, 0x10, 0x18});
+        android.bluetooth.le.ScanResult result = new android.bluetooth.le.ScanResult(device, record, -60, System.nanoTime());
+        for (android.bluetooth.le.ScanCallback c : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+            c.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        settle(300);
+        List<android.bluetooth.BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+        if (gatts.isEmpty()) throw new IllegalStateException("the app did not connect to " + address);
+        android.bluetooth.BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+        android.bluetooth.BluetoothGattService service = new android.bluetooth.BluetoothGattService(serviceId, android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        android.bluetooth.BluetoothGattCharacteristic measurement = new android.bluetooth.BluetoothGattCharacteristic(
+                java.util.UUID.fromString("00002a35-0000-1000-8000-00805f9b34fb"), android.bluetooth.BluetoothGattCharacteristic.PROPERTY_INDICATE, 0);
+        measurement.addDescriptor(new android.bluetooth.BluetoothGattDescriptor(java.util.UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                android.bluetooth.BluetoothGattDescriptor.PERMISSION_WRITE));
+        service.addCharacteristic(measurement);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).allowCharacteristicNotification(measurement);
+        shadowOf(gatt).notifyConnection(address);
+        settle(300);
+        for (int[] r : readings) {
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(r[3] > 0 ? 16 : 14).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put((byte) (0x02 | (r[3] > 0 ? 0x04 : 0))).putShort((short) r[0]).putShort((short) r[1]).putShort((short) r[2]);
+            b.putShort((short) r[4]).put((byte) r[5]).put((byte) r[6]).put((byte) r[7]).put((byte) r[8]).put((byte) r[9]);
+            if (r[3] > 0) b.putShort((short) r[3]);
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, measurement, b.array());
+            settle(100);
+        }
+        shadowOf(gatt).notifyDisconnection(address);
+        return settle(300);
+    }
+
+    /** The person turns Bluetooth on or off in the phone's settings; Android broadcasts the new state. */
+    public AppDriver bluetooth(boolean on) {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(on);
+        application.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, on ? android.bluetooth.BluetoothAdapter.STATE_ON : android.bluetooth.BluetoothAdapter.STATE_OFF));
+        return settle(300);
     }
 }

@@ -63,6 +63,13 @@ public class AppLauncher {
                         case "uri": app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
                         case "start": app.start(startIntent(app, line)); break;
                         case "quit": return;
+                        case "bluetooth": app.bluetooth(!"off".equals(w[1])); break;
+                        case "scale": { String[] a = line.split("\\s+"); app.putScaleInRange(a[1], a[2], a.length > 3 ? a[3] : ""); break; }
+                        case "weigh": { String[] a = line.split("\\s+"); app.stepOnScale(a[1], Double.parseDouble(a[2]), Double.parseDouble(a[3]),
+                                Double.parseDouble(a[4]), Double.parseDouble(a[5]), Double.parseDouble(a[6]), Float.parseFloat(a[7])); break; }
+                        case "bp": { String[] a = line.split("\\s+"); int[][] r = new int[a.length - 2][];
+                            for (int i = 2; i < a.length; i++) r[i - 2] = java.util.Arrays.stream(a[i].split(",")).mapToInt(Integer::parseInt).toArray();
+                            app.sendBloodPressure(a[1], r); break; }
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (RuntimeException e) {

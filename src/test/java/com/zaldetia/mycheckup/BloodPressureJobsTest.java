@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.zaldetia.mycheckup.ui.service.blood_pressure.bloodPressureMonitor.BloodPressureConnectActivity;
 import com.zaldetia.mycheckup.ui.service.weight.dialog.BluetoothDeviceListDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -17,12 +18,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BloodPressureJobsTest extends AppTestBase {
-    /** A new process: the monitor page's once-per-process history reset runs again (a static survives between tests). */
+    /** A new process: the monitor page's once-per-process history reset runs again and ButterKnife's click debouncer is enabled (statics survive between tests). */
     @Before
     public void newProcess() throws Exception {
         java.lang.reflect.Field f = com.zaldetia.mycheckup.ui.service.blood_pressure.BloodPressureManageMonitorFragment.class.getDeclaredField("mAppLaunched");
         f.setAccessible(true);
         f.set(null, false);
+        f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
+    /** The app goes away as its process would: screens stop, so their timers and BLE services stop too. */
+    @After
+    public void closeApp() {
+        for (android.app.Activity a : new java.util.ArrayList<>(((com.zaldetia.mycheckup.components.Application) app.application).aMCActivityList)) a.finish();
+        app.settle(300);
     }
 
     private void openBloodPressure() {
@@ -87,7 +98,9 @@ public class BloodPressureJobsTest extends AppTestBase {
         openBloodPressure();
         addPressure("141", "92", "77");
         app.tapText("입력 항목").tap("buttonExportPDFForBloodPressureManageListFragment").dialogItem(-1).permit(true).settle(1500);
-        File pdf = new File(android.os.Environment.getExternalStorageDirectory(), "MyCheckUP/마이체크업_혈압_리포트.pdf");
+        java.lang.reflect.Field folder = com.zaldetia.mycheckup.components.pdf_adapter.ServicePdfAdapter.class.getDeclaredField("strFolderPath");
+        folder.setAccessible(true);
+        File pdf = new File(folder.get(null) + "마이체크업_혈압_리포트.pdf");
         com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getPath());
         String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, reader.getNumberOfPages());
         assertTrue(text, text.contains("141") && text.contains("92"));

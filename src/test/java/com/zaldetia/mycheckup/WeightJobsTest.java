@@ -8,6 +8,7 @@ import com.calrovia.library.ble.LsBleManager;
 import com.zaldetia.mycheckup.ui.service.weight.dialog.BluetoothDeviceListDialog;
 import com.zaldetia.mycheckup.ui.service.weight.dialog.PairScaleDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -18,8 +19,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeightJobsTest extends AppTestBase {
+    /** A new process: no scales in the air, and ButterKnife's click debouncer (a static) enabled again. */
     @Before
-    public void noScales() { LsBleManager.reset(); }
+    public void newProcess() throws Exception {
+        LsBleManager.reset();
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
+    /** The app goes away as its process would: screens stop, so their timers and BLE services stop too. */
+    @After
+    public void closeApp() {
+        for (android.app.Activity a : new java.util.ArrayList<>(((com.zaldetia.mycheckup.components.Application) app.application).aMCActivityList)) a.finish();
+        app.settle(300);
+    }
 
     private void openWeight() {
         registerAndOpenMain("2580");
@@ -81,7 +95,9 @@ public class WeightJobsTest extends AppTestBase {
         assertTrue(!app.find("buttonExportPDFForWeightManageFragment").isShown());
         addWeight("168.3", "61.7");
         app.tapText("입력 항목").tap("buttonExportPDFForWeightManageFragment").dialogItem(-1).permit(true).settle(1500);
-        File pdf = new File(android.os.Environment.getExternalStorageDirectory(), "MyCheckUP/마이체크업_체중_리포트.pdf");
+        java.lang.reflect.Field folder = com.zaldetia.mycheckup.components.pdf_adapter.ServicePdfAdapter.class.getDeclaredField("strFolderPath");
+        folder.setAccessible(true);
+        File pdf = new File(folder.get(null) + "마이체크업_체중_리포트.pdf");
         assertTrue(pdf.getPath(), pdf.length() > 1000);
         com.itextpdf.text.pdf.PdfReader reader = new com.itextpdf.text.pdf.PdfReader(pdf.getPath());
         String text = com.itextpdf.text.pdf.parser.PdfTextExtractor.getTextFromPage(reader, reader.getNumberOfPages());

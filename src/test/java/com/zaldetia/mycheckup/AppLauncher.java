@@ -80,6 +80,13 @@ public class AppLauncher {
                         case "picture": System.out.println("put " + app.putPicture(w[1], 1600, 1200)); break;
                         case "camera": app.camera(w.length < 2 || !"cancel".equals(w[1])); break;
                         case "sendapp": app.installSendApp(w[1]); break;
+                        case "bluetooth": app.bluetooth(!"off".equals(w[1])); break;
+                        case "scale": { String[] a = line.split("\\s+"); app.putScaleInRange(a[1], a[2], a.length > 3 ? a[3] : ""); break; }
+                        case "weigh": { String[] a = line.split("\\s+"); app.stepOnScale(a[1], Double.parseDouble(a[2]), Double.parseDouble(a[3]),
+                                Double.parseDouble(a[4]), Double.parseDouble(a[5]), Double.parseDouble(a[6]), Float.parseFloat(a[7])); break; }
+                        case "bp": { String[] a = line.split("\\s+"); int[][] r = new int[a.length - 2][];
+                            for (int i = 2; i < a.length; i++) r[i - 2] = java.util.Arrays.stream(a[i].split(",")).mapToInt(Integer::parseInt).toArray();
+                            app.sendBloodPressure(a[1], r); break; }
                         default: System.out.println("unknown command: " + w[0]);
                     }
                 } catch (Exception e) {

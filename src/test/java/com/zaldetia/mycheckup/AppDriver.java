@@ -49,8 +49,11 @@ public class AppDriver {
     public final Application application = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    /** Intents handed to other apps (mail, dialer, browser...), in order. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
     private int toastCount;
     private boolean killed;
+    private ShadowActivity.IntentSenderRequest lastSender;
 
     public AppDriver() {
         // a device has an ANDROID_ID from its first boot; Robolectric's settings start without one
@@ -125,6 +128,7 @@ public class AppDriver {
         if (forResult != null) shadowOf(application).getNextStartedActivity();
         ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && (info == null || !application.getPackageName().equals(info.activityInfo.packageName))) {
+            toOtherApps.add(intent);
             System.out.println("[host] to another app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             return true;
         }
@@ -137,6 +141,10 @@ public class AppDriver {
             Entry entry = new Entry();
             entry.parent = top;
             entry.requestCode = forResult != null ? forResult.requestCode : -1;
+            // a PendingIntent sent by startIntentSenderForResult (e.g. a connection's resolution) answers its request code
+            ShadowActivity.IntentSenderRequest sender = top != null ? shadowOf(top).getLastIntentSenderRequest() : null;
+            if (entry.requestCode < 0 && sender != null && sender != lastSender) entry.requestCode = sender.requestCode;
+            lastSender = sender;
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             stack.add(entry);

@@ -650,9 +650,10 @@ public class Application extends MultiDexApplication {
 
     /**
      * Only the latest dialog is kept in customProgressDialog, and dismissCustomProgressDialog()
-     * closes that one.
+     * closes that one; an earlier one is closed first so none is left spinning.
      */
     public void showCustomProgressDialog(Context context, boolean bCancelable) {
+        dismissCustomProgressDialog();
         customProgressDialog = new CustomProgressDialog(context, this);
         customProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customProgressDialog.setCancelable(bCancelable);

@@ -1,6 +1,6 @@
 // Stand-in for the classic Google Drive Android API (GoogleApiClient based), which Google has removed; its server is a
 // host nothing here can reach. The app folder is kept in a local directory (see LocalDrive). Drive.API is a real play-services-base
-// Api whose client connects locally, without Google Play services or sign-in, so GoogleApiClient reaches onConnected.
+// Api whose client connects locally, without Google Play services, so GoogleApiClient reaches onConnected (after a first sign-in, see LocalDrive).
 package com.google.android.gms.drive;
 
 import android.content.Context;

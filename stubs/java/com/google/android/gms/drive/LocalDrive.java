@@ -1,8 +1,9 @@
 // Stand-in for the classic Google Drive Android API (GoogleApiClient based), which Google has removed; its server is a
 // host nothing here can reach. This holds the working parts: the Api.Client that Drive.API builds (it connects at once
-// on the client's looper; no Google Play services, account or sign-in are involved) and the app folder, kept in the
+// on the client's looper; no Google Play services are involved) and the app folder, kept in the
 // directory named by the system property "drive.standin.dir", else in <app data dir>/drive-standin/appfolder. Each
-// file is <id>.data with its metadata in <id>.properties. Results are real play-services-base PendingResults, so
+// file is <id>.data with its metadata in <id>.properties. Until an account is recorded there (.account, written by the
+// sign-in screen SignInActivity), a connection fails with SIGN_IN_REQUIRED and that screen as its resolution. Results are real play-services-base PendingResults, so
 // callbacks arrive on the GoogleApiClient's looper as with the real API.
 package com.google.android.gms.drive;
 
@@ -55,6 +56,20 @@ final class LocalDrive {
         return folder;
     }
 
+    /** Records the account the person allowed on the sign-in screen; later connections need no sign-in. */
+    static void signIn(Context context, String account) {
+        try {
+            OutputStream out = new FileOutputStream(new java.io.File(folder(context), ".account"));
+            try {
+                out.write(account.getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The connected local client of a GoogleApiClient built with Drive.API, or null when it is not connected. */
     static Client client(GoogleApiClient googleApiClient) {
         if (googleApiClient == null || !googleApiClient.isConnected())
@@ -91,7 +106,14 @@ final class LocalDrive {
                 public void run() {
                     if (!connecting)
                         return;
-                    folder(context);
+                    connecting = false;
+                    if (!new java.io.File(folder(context), ".account").isFile()) {
+                        // not signed in yet: the resolution is the sign-in screen (SignInActivity)
+                        Intent signIn = new Intent(context, SignInActivity.class);
+                        report.onReportServiceBinding(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
+                                android.app.PendingIntent.getActivity(context, 0, signIn, android.app.PendingIntent.FLAG_IMMUTABLE)));
+                        return;
+                    }
                     report.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
                     connected = true;
                     connecting = false;

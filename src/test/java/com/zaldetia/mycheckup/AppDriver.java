@@ -49,10 +49,10 @@ public class AppDriver {
     public final Application application = RuntimeEnvironment.getApplication();
     private final List<Entry> stack = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    /** Intents handed to other apps (mail, dialer, browser...), in order. */
+    public final List<Intent> toOtherApps = new ArrayList<>();
     private int toastCount;
     private boolean killed;
-    /** Intents the app handed to other apps (share, mail, browser...), oldest first. */
-    public final List<Intent> toOtherApps = new ArrayList<>();
 
     /** Raised instead of ending the JVM when the app's crash handler ends its process. */
     private static class ProcessEnded extends SecurityException {}
@@ -114,6 +114,7 @@ public class AppDriver {
     private ShadowActivity.IntentForResult external;
     private Activity externalFrom;
     private static java.nio.file.Path sdcard;
+    private ShadowActivity.IntentSenderRequest lastSender;
 
     public AppDriver() {
         freshCrashReporter();
@@ -237,6 +238,10 @@ public class AppDriver {
             Entry entry = new Entry();
             entry.parent = from;
             entry.requestCode = forResult != null ? forResult.requestCode : -1;
+            // a PendingIntent sent by startIntentSenderForResult (e.g. a connection's resolution) answers its request code
+            ShadowActivity.IntentSenderRequest sender = top != null ? shadowOf(top).getLastIntentSenderRequest() : null;
+            if (entry.requestCode < 0 && sender != null && sender != lastSender) entry.requestCode = sender.requestCode;
+            lastSender = sender;
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             stack.add(entry);

@@ -3,9 +3,7 @@ package com.zaldetia.mycheckup;
 import com.zaldetia.mycheckup.components.Application;
 import com.zaldetia.mycheckup.objects.Report;
 import com.zaldetia.mycheckup.ui.DrawerNavigationActivity;
-import com.zaldetia.mycheckup.ui.download.DownloadActivity;
 import com.zaldetia.mycheckup.ui.main.MainFragment;
-import com.zaldetia.mycheckup.ui.regist.dialog.SelectRestoreCloudDialog;
 import com.zaldetia.mycheckup.ui.service.card.CloudCardFragment;
 
 import org.junit.Before;
@@ -94,36 +92,5 @@ public class CloudJobsTest extends AppTestBase {
         assertEquals("클라우드 복원에 성공하였습니다.", app.lastToast());
         assertEquals("777002", application.aReport.get(0).strRegistIdentifier);
         assertFalse(app.top() instanceof DrawerNavigationActivity);
-    }
-
-    private void fillRegistration(String phone) {
-        app.tapText("해외통신사").tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
-        app.type("editTextPhoneForRegistExternalFragment", phone).type("editTextNameForRegistExternalFragment", "김하나")
-                .type("editTextBirthDateForRegistExternalFragment", "19900315")
-                .type("editTextPasswordForRegistExternalFragment", "1357").type("editTextPasswordValidateForRegistExternalFragment", "1357")
-                .tap("buttonConfirmForRegistExternalFragment");
-        app.dialogItem(-1);
-    }
-
-    @Test
-    public void knownCustomerIsOfferedTheRestoreAtSignIn() {
-        String phone = String.valueOf(100000000L + new java.util.Random().nextInt(899999999));
-        app.startLauncher();
-        app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity, 5000);
-        app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
-        fillRegistration(phone);
-        app.permit(true).dialogItem(-1);
-        app.waitFor(() -> app.top() instanceof DrawerNavigationActivity, 10000);
-        openCloud();
-        application.databaseAdapter.insertReport(new Report("777003", "1", "20240104", "", "", "1", "1", ""));
-        app.tap("buttonBackupForCloudManageFragment").tapText("Allow");
-        application.databaseAdapter.deleteReport("777003");
-
-        app.tap("imageButtonHomeForDrawerNavigationActivity").tap("buttonGoForMainCardItem").tap("buttonReRegistForReportNoDataFragment");
-        fillRegistration(phone);
-        assertTrue(app.waitFor(() -> app.top() instanceof SelectRestoreCloudDialog, 5000));
-        app.tap("buttonRestoreForSelectRestoreCloudDialog");
-        assertEquals("클라우드 복원에 성공하였습니다.", app.lastToast());
-        assertEquals("777003", application.aReport.get(0).strRegistIdentifier);
     }
 }

@@ -44,6 +44,9 @@ public abstract class AppTestBase {
         app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.TermsAgreeActivity, 5000);
         app.settle(1500);
         app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
+        // under load the splash may still put a second terms screen on top: agree on that one too
+        if (!app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.RegistVersion2Activity, 5000))
+            app.tap("checkBoxAllForTermsAgreeActivity").tap("buttonAgreeForTermsAgreeActivity");
         app.waitFor(() -> app.top() instanceof com.zaldetia.mycheckup.ui.regist.RegistVersion2Activity, 5000);
         app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
         app.type("editTextPhoneForRegistExternalFragment", String.valueOf(100000000L + new java.util.Random().nextInt(899999999)))

@@ -289,7 +289,7 @@ public class RegistrationJobsTest extends AppTestBase {
         assertTrue(app.waitFor(() -> app.top() instanceof SelectRestoreCloudDialog, 5000));
         app.back();
         assertTrue(app.top() instanceof SelectRestoreCloudDialog);
-        app.tap("buttonRestoreForSelectRestoreCloudDialog");
+        app.tap("buttonRestoreForSelectRestoreCloudDialog").tapText("Allow");
         assertToast("구글 클라우드에 저장된 데이터가 존재하지 않습니다.");
         assertTrue(app.top() instanceof SelectRestoreCloudDialog);
         app.tap("buttonCancelForSelectRestoreCloudDialog");

@@ -485,14 +485,14 @@ public class AppDriver {
 
     /** Types text on the secure keypad shown (taps the keys by their glyph images), then its confirm or hide key. */
     public AppDriver keypad(String text) {
-        for (char c : text.toCharArray()) tapKeyImage("zix_btn_" + c + "_normal");
+        for (char c : text.toCharArray()) key("zix_btn_" + c + "_normal");
         View root = top().getWindow().getDecorView();
         List<View> confirm = new ArrayList<>();
         collect(root, v -> v.isShown() && keyImage(v, "zix_confirm_normal3"), confirm);
-        return tapKeyImage(confirm.isEmpty() ? "zix_hide_normal" : "zix_confirm_normal3");
+        return key(confirm.isEmpty() ? "zix_hide_normal" : "zix_confirm_normal3");
     }
 
-    private AppDriver tapKeyImage(String drawable) {
+    public AppDriver key(String drawable) {
         View root = top().getWindow().getDecorView();
         List<View> images = new ArrayList<>();
         collect(root, v -> v.isShown() && keyImage(v, drawable), images);
@@ -678,16 +678,6 @@ public class AppDriver {
         shadowOf(externalFrom).callOnActivityResult(external.requestCode, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
         external = null;
         return settle(300);
-    }
-
-    /** Host: an app that takes ACTION_SEND of this MIME type is installed (a mail app for "application/pdf"). */
-    public AppDriver installSendApp(String mimeType) {
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = "com.example.mail";
-        info.activityInfo.name = "com.example.mail.Compose";
-        shadowOf(application.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType(mimeType), info);
-        return this;
     }
 
     /** The last intent the app started for a result in another app (camera, share chooser), or null. */

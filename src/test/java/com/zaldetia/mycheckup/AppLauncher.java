@@ -79,7 +79,6 @@ public class AppLauncher {
                         case "touch": app.touch(w[1], Float.parseFloat(w[2])); break;
                         case "picture": System.out.println("put " + app.putPicture(w[1], 1600, 1200)); break;
                         case "camera": app.camera(w.length < 2 || !"cancel".equals(w[1])); break;
-                        case "sendapp": app.installSendApp(w[1]); break;
                         case "bluetooth": app.bluetooth(!"off".equals(w[1])); break;
                         case "scale": { String[] a = line.split("\\s+"); app.putScaleInRange(a[1], a[2], a.length > 3 ? a[3] : ""); break; }
                         case "weigh": { String[] a = line.split("\\s+"); app.stepOnScale(a[1], Double.parseDouble(a[2]), Double.parseDouble(a[3]),

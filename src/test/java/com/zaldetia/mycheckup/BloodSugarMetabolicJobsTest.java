@@ -94,7 +94,7 @@ public class BloodSugarMetabolicJobsTest extends AppTestBase {
         app.tapText("입력 항목").tap("buttonExportPDFForBloodSugarManageListFragment").tap("button1").permit(true).settle(1500);
         assertEquals("Mail을 발신할수있는 어플리케이션이 존재하지 않습니다.", app.lastToast());
 
-        app.installSendApp("application/pdf").tap("buttonExportPDFForBloodSugarManageListFragment").settle(1500);
+        app.installApp(Intent.ACTION_SEND, "application/pdf").tap("buttonExportPDFForBloodSugarManageListFragment").settle(1500);
         Intent chooser = app.externalIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

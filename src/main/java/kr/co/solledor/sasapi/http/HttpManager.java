@@ -499,7 +499,7 @@ public class HttpManager {
 			String[] hostSplit = retHost.split("\\.");
 			if (hostSplit.length > 2) {
 				String tmpStr = "";
-				for (int i = hostSplit.length - 1; i > 0; i--) {
+				for (int i = 1; i < hostSplit.length; i++) {
 					tmpStr += hostSplit[i] + ".";
 				}
 				retHost = tmpStr.substring(0, tmpStr.length() - 1);
@@ -589,7 +589,7 @@ public class HttpManager {
 	 */
 	public void clearResult() {
 		if (result != null && result.length() > 0) {
-			StringUtil.clearString(result);
+			result = StringUtil.clearString(result);
 		}
 	}
 

@@ -135,7 +135,7 @@ public class LineChartMetabolicView extends RelativeLayout {
         yAxis.removeAllLimitLines();
         yAxis.setEnabled(true);
         yAxis.setDrawLabels(true);
-        yAxis.setTextColor(R.color.colorAxisText);
+        yAxis.setTextColor(getResources().getColor(R.color.colorAxisText));
         yAxis.setTextSize(13);
         yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
         yAxis.setDrawAxisLine(false);

@@ -15,7 +15,7 @@ public class CmdPedometerC4 extends CmdPedometerBase {
 	private String msg=null;
 	private   DecimalFormat df = new DecimalFormat("#.00");
 	public static void main(String[] args) {
-		CmdPedometerC4 test = new CmdPedometerC4("C400079753D78400F00CFF0002460010062C47");
+		CmdPedometerC4 test = new CmdPedometerC4("00079753D78400F00CFF0002460010062C47");
 		System.out.println(test.Step);
 	}
 	public CmdPedometerC4(String msg){

@@ -132,6 +132,10 @@ public class AppDriver {
         // and a phone has an IMEI, which Robolectric's telephony leaves null
         shadowOf((android.telephony.TelephonyManager) application.getSystemService(android.content.Context.TELEPHONY_SERVICE))
                 .setDeviceId(String.valueOf(350000000000000L + new java.util.Random().nextInt(999999999)));
+        // as on a device, a frame waits for its time on the clock (settle moves the clock). Robolectric's default pushes
+        // the clock on at each frame, so two view animations that restart themselves (the logo fades of DownloadActivity
+        // and MainCardFragment) kept the looper's idle() running forever
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         MapsHost.install();
         // a device's public folders (Pictures, DCIM) lie in its external storage, one place for the whole run
         try { if (sdcard == null) sdcard = java.nio.file.Files.createTempDirectory("sdcard"); } catch (java.io.IOException e) { throw new RuntimeException(e); }
@@ -249,6 +253,7 @@ public class AppDriver {
             // a start with no activity on top is logged in the for-result list too: drop it, or it starts a second time
             if (top == null) shadowOf(entry.controller.get()).getNextStartedActivityForResult();
             entry.controller.setup();
+            shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());   // its first frame: the views attach
             for (Entry e : stack) if (e != entry && !e.controller.get().isFinishing()) e.controller.stop();
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);

@@ -4,6 +4,7 @@ import com.zaldetia.mycheckup.components.Application;
 import com.zaldetia.mycheckup.objects.Report;
 import com.zaldetia.mycheckup.ui.DrawerNavigationActivity;
 import com.zaldetia.mycheckup.ui.main.MainFragment;
+import com.zaldetia.mycheckup.ui.regist.dialog.SelectRestoreCloudDialog;
 import com.zaldetia.mycheckup.ui.service.card.CloudCardFragment;
 
 import org.junit.Before;
@@ -92,5 +93,27 @@ public class CloudJobsTest extends AppTestBase {
         assertEquals("클라우드 복원에 성공하였습니다.", app.lastToast());
         assertEquals("777002", application.aReport.get(0).strRegistIdentifier);
         assertFalse(app.top() instanceof DrawerNavigationActivity);
+    }
+
+    @Test
+    public void firstLoginOfferRestoresTheBackupAndGoesOnToMain() {
+        registerAndOpenMain("1357");
+        String phone = application.customer.strCustomerPhoneNumber;
+        openCloud();
+        application.databaseAdapter.insertReport(new Report("777003", "1", "20240104", "", "", "1", "1", ""));
+        app.tap("buttonBackupForCloudManageFragment").tapText("Allow");
+        application.databaseAdapter.deleteReport("777003");
+
+        // the same person signs up again (no-data screen «ReRegist»): the server knows them, so the restore is offered
+        app.tap("imageButtonHomeForDrawerNavigationActivity").tap("buttonGoForMainCardItem").tap("buttonReRegistForReportNoDataFragment");
+        app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
+        app.type("editTextPhoneForRegistExternalFragment", phone.substring(phone.indexOf('-') + 1)).type("editTextNameForRegistExternalFragment", "김하나")
+                .type("editTextBirthDateForRegistExternalFragment", "19900315").type("editTextPasswordForRegistExternalFragment", "1357")
+                .type("editTextPasswordValidateForRegistExternalFragment", "1357").tap("buttonConfirmForRegistExternalFragment").dialogItem(-1);
+        assertTrue(app.waitFor(() -> app.top() instanceof SelectRestoreCloudDialog, 5000));
+        app.tap("buttonRestoreForSelectRestoreCloudDialog");
+        assertEquals("클라우드 복원에 성공하였습니다.", app.lastToast());
+        assertTrue(app.waitFor(() -> app.describeTop().contains(MainFragment.class.getName()), 10000));
+        assertEquals("777003", application.aReport.get(0).strRegistIdentifier);
     }
 }

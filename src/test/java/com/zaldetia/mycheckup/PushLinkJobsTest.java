@@ -133,9 +133,12 @@ public class PushLinkJobsTest extends AppTestBase {
     }
 
     @Test
-    public void crashInAScreenReachesAcraAndItsDialog() {
+    public void crashInAScreenReachesAcraAndItsDialog() throws java.io.IOException {
         registerAndOpenMain("2580");
-        // no certificate on the device: the NHIS screen fails in onCreate
+        // no certificate on the device (tests before this one put some on the run's shared storage): the NHIS screen fails in onCreate
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(android.os.Environment.getExternalStorageDirectory().toPath())) {
+            files.sorted(java.util.Comparator.reverseOrder()).filter(f -> f.toString().contains("/NPKI")).forEach(f -> f.toFile().delete());
+        }
         app.start(new Intent().setClassName(app.application, ReportDirectInsertNhisActivity.class.getName()));
         app.waitFor(() -> app.top() != null, 5000);
         assertEquals("org.acra.dialog.CrashReportDialog", app.top().getClass().getName());

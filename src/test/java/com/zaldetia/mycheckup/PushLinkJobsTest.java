@@ -8,9 +8,13 @@ import android.view.View;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zaldetia.mycheckup.components.Application;
+import com.zaldetia.mycheckup.objects.Customer;
 import com.zaldetia.mycheckup.ui.DrawerNavigationActivity;
 import com.zaldetia.mycheckup.ui.ReportDirectInsertNhisActivity;
+import com.zaldetia.mycheckup.ui.intro.IntroDialog;
+import com.zaldetia.mycheckup.ui.main.dialog.CheckGenderDialog;
 import com.zaldetia.mycheckup.ui.more.web.WebFragment;
+import com.zaldetia.mycheckup.ui.splash.FromProtocolActivity;
 
 import org.junit.Test;
 
@@ -20,6 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,14 +93,45 @@ public class PushLinkJobsTest extends AppTestBase {
         assertFalse(app.application.getSharedPreferences("mc_shared_preferense", 0).getBoolean("pushFirst", true));
     }
 
+    private static Intent link(String query) { return new Intent(Intent.ACTION_VIEW, Uri.parse("mycheckup://open?" + query)); }
+
+    @Test
+    public void shinhanLinkStoresTheServersCustomerAndOpensItsTarget() {
+        registerAndOpenMain("2580");
+        Application a = application();
+        String id = a.customer.strCustomerIdentifier, phone = a.customer.strCustomerPhoneNumber;
+        assertEquals("00000000000", a.strShinhanPhoneNumber);
+        app.start(link("moveTo=weight&from=SHINHANCARD&customerIdentifier=" + id));
+        // token_shinhan.jsp gives the server's row, which has no gender yet: Main asks for it over the target screen
+        assertTrue(app.describeTop(), app.waitFor(() -> app.top() instanceof CheckGenderDialog, 10000));
+        assertEquals(phone, a.strShinhanPhoneNumber);
+        assertEquals(phone, app.application.getSharedPreferences("mc_shared_preferense", 0).getString("strShinhanPhoneNumber", ""));
+        Customer stored = a.databaseAdapter.selectCustomer();
+        assertEquals(id + "/" + phone + "/", stored.strCustomerIdentifier + "/" + stored.strCustomerPhoneNumber + "/" + stored.strCustomerGender);
+        assertTrue(app.describeTop(), app.waitFor(() -> app.dialog() == null, 10000));
+        app.tap("radioButtonMaleForSelectGenderDialog").tap("buttonConfirmForSelectGenderDialog");
+        assertTrue(app.describeTop(), app.waitFor(() -> app.top() instanceof IntroDialog, 10000));  // the weight screen's first-visit intro
+        app.tap("imageViewForIntroDialog");
+        assertTrue(app.describeTop(), app.waitFor(() -> app.describeTop().contains("WeightManageFragment"), 10000));
+        assertEquals("1", a.databaseAdapter.selectCustomer().strCustomerGender);
+    }
+
     @Test
     public void partnerLinksOpenTheirScreenAndAnUnknownPartnerIsRefused() {
         registerAndOpenMain("2580");
-        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mycheckup://open?moveTo=metabolic&from=EWHA")));
+        app.start(link("moveTo=metabolic&from=EWHA"));
         assertTrue(app.describeTop(), app.waitFor(() -> app.describeTop().contains("MetabolicManageFragment"), 10000));
 
-        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse("mycheckup://open?moveTo=more&from=OTHERCARD")));
-        assertEquals("잘못된 프로토콜입니다.\n어플리케이션을 종료합니다.", app.lastToast());
+        String refused = "잘못된 프로토콜입니다.\n어플리케이션을 종료합니다.";
+        app.start(link("moveTo=more&from=OTHERCARD"));   // an unknown partner: toast, and every screen closes
+        assertEquals(refused, app.lastToast());
+        assertNull(app.describeTop(), app.top());
+        app.start(link("moveTo=more"));                  // no partner at all
+        assertEquals(2, app.toasts().stream().filter(refused::equals).count());
+        assertNull(app.top());
+
+        app.start(new Intent().setClassName(app.application, FromProtocolActivity.class.getName()));  // no URI: the splash
+        assertTrue(app.describeTop(), app.waitFor(() -> app.describeTop().contains("MoreFragment"), 10000));
     }
 
     @Test

@@ -60,13 +60,14 @@ public class WeightJobsTest extends AppTestBase {
         assertEquals("입력 가능한 최대치는 200 입니다.", String.valueOf(((EditText) app.find("editTextWeightForDirectInsertWeightDialog")).getError()));
         app.type("editTextWeightForDirectInsertWeightDialog", "0");
         assertEquals("0은 입력할수 없습니다.", String.valueOf(((EditText) app.find("editTextWeightForDirectInsertWeightDialog")).getError()));
-        app.type("editTextWeightForDirectInsertWeightDialog", "72.4").tap("buttonInsertForDirectInsertWeightDialog").settle(500);
+        app.type("editTextWeightForDirectInsertWeightDialog", "61.3").tap("buttonInsertForDirectInsertWeightDialog").settle(500);
         assertEquals("정상 입력 되었습니다.", app.lastToast());
+        assertEquals("61.3", text("textViewWeightAverageForWeightManageGraphFragment"));
 
         app.tapText("입력 항목");
         ListView list = (ListView) app.find("listViewForWeightManagerListFragment");
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("72.4 kg", ((TextView) list.getChildAt(0).findViewById(R.id.textView2ForServiceManageListRow)).getText().toString());
+        assertEquals("61.3 kg", ((TextView) list.getChildAt(0).findViewById(R.id.textView2ForServiceManageListRow)).getText().toString());
         // the next entry starts from the stored height
         app.tap("imageButtonAddForWeightManageFragment");
         assertEquals("175.2", text("editTextHeightForDirectInsertWeightDialog"));

@@ -422,7 +422,7 @@ public class LineChartDirectView extends RelativeLayout {
 
             // Sum divided by count, then passed through formatFloatPosition with 1 decimal
             // position. An empty list returns 0.
-            return cFormatAdapter.formatFloatPosition(Double.valueOf(fValue.doubleValue() / aValue.size()), 1);
+            return cFormatAdapter.formatFloatPosition(fValue / aValue.size(), 1);
         }
 
         return fValue;

@@ -497,6 +497,7 @@ public class AppDriver {
         return key(confirm.isEmpty() ? "zix_hide_normal" : "zix_confirm_normal3");
     }
 
+    /** Taps the key of the secure keypad that shows this glyph (a drawable name, e.g. zix_shift_normal). */
     public AppDriver key(String drawable) {
         View root = top().getWindow().getDecorView();
         List<View> images = new ArrayList<>();

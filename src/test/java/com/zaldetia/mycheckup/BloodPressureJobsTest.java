@@ -18,15 +18,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class BloodPressureJobsTest extends AppTestBase {
-    /** A new process: the monitor page's once-per-process history reset runs again and ButterKnife's click debouncer is enabled (statics survive between tests). */
+    /** A new process: the monitor page's once-per-process history reset runs again (statics survive between tests). */
     @Before
     public void newProcess() throws Exception {
         java.lang.reflect.Field f = com.zaldetia.mycheckup.ui.service.blood_pressure.BloodPressureManageMonitorFragment.class.getDeclaredField("mAppLaunched");
         f.setAccessible(true);
         f.set(null, false);
-        f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
     }
 
     /** The app goes away as its process would: screens stop, so their timers and BLE services stop too. */

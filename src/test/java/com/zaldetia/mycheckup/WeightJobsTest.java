@@ -19,13 +19,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WeightJobsTest extends AppTestBase {
-    /** A new process: no scales in the air, and ButterKnife's click debouncer (a static) enabled again. */
+    /** A new process: no scales in the air. */
     @Before
     public void newProcess() throws Exception {
         LsBleManager.reset();
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.set(null, true);
     }
 
     /** The app goes away as its process would: screens stop, so their timers and BLE services stop too. */

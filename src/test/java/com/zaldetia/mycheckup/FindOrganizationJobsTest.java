@@ -69,16 +69,18 @@ public class FindOrganizationJobsTest extends AppTestBase {
         app.dialogItem(-2).tap("imageButtonMyLocationForFindOrganizationFragment");
         assertEquals("GPS가 비활성화 되어있습니다. 활성화 할까요?", message());
         app.dialogItem(-2).gps(true).location(37.5651, 126.9895);
+        loaded();
+        assertEquals(37.5651, MapsHost.current.target().latitude, 1e-6);                   // the first fix searches and zooms around it
+        assertEquals("필동검진의원", text("textViewNameForFindOrganizationCardList"));     // nearest to my fix
 
         app.tap("buttonRefindForFindOrganizationFragment"); loaded();
         assertEquals(10, cards());
-        assertEquals("서울중앙내과의원", text("textViewNameForFindOrganizationCardList"));   // nearest to the camera (city hall)
-        assertTrue(MapsHost.current.describe(), MapsHost.current.markers().size() > 0);
-        assertEquals(37.5651, MapsHost.current.target().latitude, 1e-6);                   // first search zooms around my fix
+        assertTrue(MapsHost.current.describe(), app.waitFor(() -> MapsHost.current.markers().size() > 0, 5000));
+        assertEquals(37.5644, MapsHost.current.target().latitude, 1e-4);                   // a new search centres on its first centre
 
-        app.scroll("recyclerViewCardForFindOrganizationFragment", 9);
+        app.scroll("recyclerViewCardForFindOrganizationFragment", 9); loaded();
         assertEquals(20, cards());
-        app.scroll("recyclerViewCardForFindOrganizationFragment", 19);
+        app.scroll("recyclerViewCardForFindOrganizationFragment", 19); loaded();
         assertEquals(29, cards());                                                        // 29 centres offer general check-ups
         app.scroll("recyclerViewCardForFindOrganizationFragment", 28);
         assertEquals("마지막 페이지 입니다.", app.lastToast());
@@ -90,6 +92,8 @@ public class FindOrganizationJobsTest extends AppTestBase {
         assertEquals(35.1631, MapsHost.current.target().latitude, 1e-3);
         com.zaldetia.mycheckup.ui.service.find_organization.FindOrganizationMapFragment map = application().findOrganizationMapFragment;
         assertEquals("바다내과의원", map.aOrganization.get(map.nSelectedPosition).strName);   // its card is selected
+        app.tap("imageButtonMyLocationForFindOrganizationFragment");                      // back to my fix
+        assertEquals(37.5651, MapsHost.current.target().latitude, 1e-6);
     }
 
     @Test

@@ -96,7 +96,7 @@ public class PushLinkJobsTest extends AppTestBase {
     private static Intent link(String query) { return new Intent(Intent.ACTION_VIEW, Uri.parse("mycheckup://open?" + query)); }
 
     @Test
-    public void shinhanLinkStoresTheServersCustomerAndOpensItsTarget() {
+    public void shinhanLinkStoresTheServersCustomerAndOpensItsTarget() throws Exception {
         registerAndOpenMain("2580");
         Application a = application();
         String id = a.customer.strCustomerIdentifier, phone = a.customer.strCustomerPhoneNumber;
@@ -114,6 +114,11 @@ public class PushLinkJobsTest extends AppTestBase {
         app.tap("imageViewForIntroDialog");
         assertTrue(app.describeTop(), app.waitFor(() -> app.describeTop().contains("WeightManageFragment"), 10000));
         assertEquals("1", a.databaseAdapter.selectCustomer().strCustomerGender);
+        // the link opens its screen once: a later notice push opens the notice, and a return to the app stays there
+        app.push(push("notice", null)).tapNotification();
+        assertTrue(app.describeTop(), app.waitFor(() -> app.describeTop().contains(WebFragment.class.getName()), 10000));
+        app.home(1500);
+        assertTrue(app.describeTop(), app.describeTop().contains(WebFragment.class.getName()));
     }
 
     @Test

@@ -248,6 +248,15 @@ public class RegistrationJobsTest extends AppTestBase {
         registerAndOpenMain("2580");
         restart(); // temporary PINs are made from the customer id at each start
         app.tap("textViewMoreForMainFragment").tap("buttonModifyPINForMoreFragment");
+        // never typed, shortened by a deletion, or two different: refused with the field's message
+        app.type("editTextCurrentPasswordForModifyPasswordFragment", "2580").tap("buttonConfirmForModifyPasswordFragment");
+        assertEquals("4자리 이상으로 설정해 주시기 바랍니다.", String.valueOf(((TextView) app.find("editTextNewPasswordForModifyPasswordFragment")).getError()));
+        app.type("editTextNewPasswordForModifyPasswordFragment", "2468").type("editTextNewPasswordForModifyPasswordFragment", "246")
+                .type("editTextNewPasswordValidateForModifyPasswordFragment", "246").tap("buttonConfirmForModifyPasswordFragment");
+        assertEquals("4자리 이상으로 설정해 주시기 바랍니다.", String.valueOf(((TextView) app.find("editTextNewPasswordForModifyPasswordFragment")).getError()));
+        app.type("editTextNewPasswordForModifyPasswordFragment", "2468").tap("buttonConfirmForModifyPasswordFragment");
+        assertEquals("비밀번호와 일치하지 않습니다.", String.valueOf(((TextView) app.find("editTextNewPasswordValidateForModifyPasswordFragment")).getError()));
+        assertEquals(SecretHashAdapter.getHash("2580"), pin());
         app.type("editTextCurrentPasswordForModifyPasswordFragment", "0000").type("editTextNewPasswordForModifyPasswordFragment", "7391")
                 .type("editTextNewPasswordValidateForModifyPasswordFragment", "7391").tap("buttonConfirmForModifyPasswordFragment");
         assertEquals("비밀번호가 틀립니다. 확인 후 다시 시도해 주세요.", app.lastToast());

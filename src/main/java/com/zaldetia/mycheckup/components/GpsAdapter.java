@@ -26,7 +26,7 @@ public class GpsAdapter {
 			locationListener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
-					_findOrganizationMapFragment.latLng = new LatLng(location.getLatitude(), location.getLongitude());
+					_findOrganizationMapFragment.latLng = UserDefine.application.latLng = new LatLng(location.getLatitude(), location.getLongitude());
 					_findOrganizationMapFragment.onGetMyLocationFirst();
 
 					UserDefine.application.editor.putString("strLastLatitude", Double.toString(location.getLatitude()));

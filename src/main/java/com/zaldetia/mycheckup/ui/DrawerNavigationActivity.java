@@ -105,7 +105,8 @@ public class DrawerNavigationActivity extends MCFragmentActivity {
 
     /**
      * Opens the screen chosen by nMoveToProtocol, or by nMoveToPush only when the protocol value
-     * is 0. Unlisted values do nothing. This method never clears either field.
+     * is 0. Unlisted values do nothing. The protocol value is cleared once routed, so a link opens
+     * its screen once; the push value is cleared by the screens it opens.
      */
     public void moveFirstFragment() {
         FragmentAdapter adapter = null;
@@ -148,6 +149,7 @@ public class DrawerNavigationActivity extends MCFragmentActivity {
                         adapter = new FragmentAdapter().setFragment(new FindOrganizationMapFragment());
                         break;
                 }
+                application.nMoveToProtocol = 0;
             }
             else {
                 UserDefine.LOG("TTEST", "PUSH");

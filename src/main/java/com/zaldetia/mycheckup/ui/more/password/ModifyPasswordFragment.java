@@ -114,7 +114,8 @@ public class ModifyPasswordFragment extends MCFragment
     }
 
     /**
-     * The error markers set by the text watchers decide whether to proceed. The current entry is
+     * Both checks run again on the current texts (a field never typed in has no marker yet), and
+     * their error markers decide whether to proceed. The current entry is
      * checked against "strPin" first, then against the temporary keys in the order Upper, Lower,
      * UpperLower, LowerUpper. The first match stores the hash of the new text.
      */
@@ -122,6 +123,8 @@ public class ModifyPasswordFragment extends MCFragment
     public void onClick()
     {
         // 다 제대로 입력했는지 한번더 확인
+        checkNewPassword(editTextNewPassword.getText(), 0);
+        checkNewPasswordValidate(editTextNewPasswordValidate.getText());
         if (editTextNewPassword.getError() == null && editTextNewPasswordValidate.getError() == null)
         {
             // editTextCurrentPassword.getText가 현재 pin이면

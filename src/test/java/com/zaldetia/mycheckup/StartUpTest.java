@@ -32,6 +32,18 @@ public class StartUpTest extends AppTestBase {
         assertTrue(app.describeTop(), app.top() instanceof DrawerNavigationActivity);
         assertTrue(app.describeTop(), app.describeTop().contains(MainFragment.class.getName()));
         assertTrue(Integer.parseInt(((com.zaldetia.mycheckup.components.Application) app.application).customer.strCustomerIdentifier) > 0);
+        // the first card's texts and the nine service strip items are laid out inside the window, not squeezed to no height
+        app.settle(500);
+        java.util.List<android.view.View> views = new java.util.ArrayList<>();
+        for (String id : new String[]{"textViewNameForMainCardItem", "textViewHospitalForMainCardItem", "textViewDateForMainCardItem"}) views.add(app.find(id));
+        android.view.ViewGroup strip = (android.view.ViewGroup) ((android.view.ViewGroup) app.find("horizontalScrollViewForMainServiceItemFragment")).getChildAt(0);
+        for (int i = 0; i < strip.getChildCount(); i++) if (strip.getChildAt(i) instanceof android.widget.TextView) views.add(strip.getChildAt(i));
+        assertEquals(12, views.size());
+        for (android.view.View v : views) {
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v + " at " + at[1] + " height " + v.getHeight(), v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+        }
     }
 
     @Test

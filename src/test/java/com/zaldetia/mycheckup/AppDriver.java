@@ -193,7 +193,7 @@ public class AppDriver {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
                 collectToasts();
-                if (!launchStarted() && !closeFinished()) break;
+                if (!launchStarted() && !closeFinished() && !serviceStarted()) break;
             } catch (RuntimeException | Error crash) {
                 crashed(crash);
             }
@@ -228,7 +228,8 @@ public class AppDriver {
         if (forResult != null) shadowOf(application).getNextStartedActivity();
         ResolveInfo info = application.getPackageManager().resolveActivity(intent, 0);
         if (intent.getComponent() == null && (info == null || !application.getPackageName().equals(info.activityInfo.packageName))) {
-            System.out.println("[host] to another app: " + intent + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
+            System.out.println("[host] to another app" + (info != null ? " (" + info.activityInfo.packageName + ")" : "") + ": " + intent.toInsecureString()
+                    + (intent.getExtras() != null ? " " + intent.getExtras() : ""));
             toOtherApps.add(intent);
             if (forResult != null) { external = forResult; externalFrom = from; }
             return true;
@@ -259,6 +260,13 @@ public class AppDriver {
             throw new RuntimeException(e);
         }
         return true;
+    }
+
+    /** As a device does, a service the app started runs (ACRA's report sender after the crash dialog). */
+    private boolean serviceStarted() {
+        Intent intent = shadowOf(application).getNextStartedService();
+        if (intent != null) startService(intent);
+        return intent != null;
     }
 
     private boolean closeFinished() {
@@ -434,6 +442,8 @@ public class AppDriver {
     private void texts(View v, StringBuilder b) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
+        if (v instanceof android.webkit.WebView && v.isShown() && at[0] >= 0 && at[0] < v.getRootView().getWidth())   // the host's WebView has no size and draws nothing: the address it was asked to load
+            b.append("\n  ").append(v.getId() > 0 ? name(v.getId()) : "-").append(": [web] ").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
         if (!v.isShown() || at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
@@ -467,12 +477,24 @@ public class AppDriver {
         return this;
     }
 
-    /** Installs another app that takes this action (and MIME type), e.g. a mail app for ACTION_SEND application/pdf. */
+    /**
+     * Installs another app that takes this action (and MIME type, or data scheme), e.g. a mail app for ACTION_SEND
+     * application/pdf or for ACTION_SENDTO mailto.
+     */
     public AppDriver installApp(String action, String type) {
         android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
         info.activityInfo = new android.content.pm.ActivityInfo();
         info.activityInfo.packageName = "com.example.other";
         info.activityInfo.name = "com.example.other.Receiver";
+        if (type != null && !type.contains("/")) {   // a scheme: the app declares an intent filter, as a mail app does for mailto:
+            android.content.ComponentName c = new android.content.ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme(type);
+            shadowOf(application.getPackageManager()).addActivityIfNotPresent(c);
+            shadowOf(application.getPackageManager()).addIntentFilterForActivity(c, filter);
+            return this;
+        }
         Intent intent = new Intent(action);
         if (type != null) intent.setType(type);
         shadowOf(application.getPackageManager()).addResolveInfoForIntent(intent, info);
@@ -572,8 +594,14 @@ public class AppDriver {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(info.serviceInfo.name);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1).destroy();
-        } catch (ClassNotFoundException e) {
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            if (service.get() instanceof android.app.IntentService) {   // it handles the intent on its worker thread: wait for it
+                java.lang.reflect.Field looper = android.app.IntentService.class.getDeclaredField("mServiceLooper");
+                looper.setAccessible(true);
+                shadowOf((Looper) looper.get(service.get())).idle();
+            }
+            service.destroy();
+        } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
     }

@@ -68,6 +68,7 @@ public class AppLauncher {
                         case "push": app.push(pairs(line)); break;
                         case "notification": app.tapNotification(); break;
                         case "newtoken": app.newToken(); break;
+                        case "topics": System.out.println("[fcm] topics: " + com.google.firebase.messaging.FirebaseMessaging.getInstance().getSubscribedTopics()); break;
                         case "quit": return;
                         case "home": app.home(w.length > 1 ? Long.parseLong(w[1]) : 1000); break;
                         case "map": System.out.println(app.showMap()); break;

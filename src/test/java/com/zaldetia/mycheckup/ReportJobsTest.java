@@ -226,6 +226,7 @@ public class ReportJobsTest extends AppTestBase {
             assertEquals("application/pdf", share.getType());
             assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
+        assertTrue(new File(app.application.getFilesDir(), "img/pdf/header.png").length() > 0);   // the centre's own PDF images, fetched at download
         File folder = new File(Environment.getExternalStorageDirectory(), "MyCheckUP");
         PdfReader data = new PdfReader(new File(folder, "20240115_한빛건강검진센터_건강검진리포트.pdf").getPath());
         String text = "";

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 public class ImageAccessAdapter {
 
@@ -109,7 +109,7 @@ public class ImageAccessAdapter {
                     }
 
                     URL             imageURL        = new URL(aImageURL.get(i));
-                    HttpsURLConnection conn         = (HttpsURLConnection) imageURL.openConnection();
+                    HttpURLConnection conn          = (HttpURLConnection) imageURL.openConnection();
 
                     // Sends a POST with output enabled and 5 second connect and read limits.
                     conn.setRequestMethod("POST");
@@ -176,7 +176,7 @@ public class ImageAccessAdapter {
                     }
 
                     URL             imageURL        = new URL(strImageURL);
-                    HttpsURLConnection conn         = (HttpsURLConnection) imageURL.openConnection();
+                    HttpURLConnection conn          = (HttpURLConnection) imageURL.openConnection();
 
                     conn.setRequestMethod("POST");
                     conn.setUseCaches(true);

@@ -169,6 +169,9 @@ public class AppDriver {
             frame();
         } while (System.currentTimeMillis() < end);
         step();
+        // and the frame that follows, as on a device: a layout the last work asked for is done before the screen is read
+        shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+        step();
         return this;
     }
 

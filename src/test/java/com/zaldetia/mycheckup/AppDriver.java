@@ -159,15 +159,15 @@ public class AppDriver {
         return start(intent.setClassName(application, info.activityInfo.name));
     }
 
-    /** Lets time pass: the main looper, delayed messages and background threads run for ms. */
+    /** Lets time pass: the main looper, delayed messages and background threads run for ms (on the app's clock, at least as long in real time). */
     public AppDriver settle(long ms) {
-        long end = System.currentTimeMillis() + ms;
+        long end = android.os.SystemClock.uptimeMillis() + ms;   // a slow pass (a busy machine) does not cut the app's time short
         do {
             step();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             frame();
-        } while (System.currentTimeMillis() < end);
+        } while (android.os.SystemClock.uptimeMillis() < end);
         step();
         // and the frame that follows, as on a device: a layout the last work asked for is done before the screen is read
         shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());

@@ -11,10 +11,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-
-import java.net.HttpURLConnection;
 
 public class ImageAccessAdapter {
 

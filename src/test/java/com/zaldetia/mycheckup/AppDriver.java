@@ -161,13 +161,15 @@ public class AppDriver {
 
     /** Lets time pass: the main looper, delayed messages and background threads run for ms (on the app's clock, at least as long in real time). */
     public AppDriver settle(long ms) {
-        long end = android.os.SystemClock.uptimeMillis() + ms;   // a slow pass (a busy machine) does not cut the app's time short
+        // both clocks: a slow pass (a busy machine) does not cut the app's time short, and a background
+        // thread's SystemClock.sleep (which moves the app's clock at once) does not cut the real time short
+        long end = android.os.SystemClock.uptimeMillis() + ms, realEnd = System.currentTimeMillis() + ms;
         do {
             step();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             frame();
-        } while (android.os.SystemClock.uptimeMillis() < end);
+        } while (android.os.SystemClock.uptimeMillis() < end || System.currentTimeMillis() < realEnd);
         step();
         // and the frame that follows, as on a device: a layout the last work asked for is done before the screen is read
         shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());

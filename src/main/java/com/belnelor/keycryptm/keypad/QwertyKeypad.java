@@ -1009,7 +1009,7 @@ public final class QwertyKeypad extends KeypadBase implements View.OnClickListen
 
             if (0 != widthAspectRate && 0 != heightAspectRate)
             {
-                keyHeight = keyWidth * widthAspectRate / heightAspectRate;
+                keyHeight = keyWidth * heightAspectRate / widthAspectRate;
             }
             else
             {
@@ -1029,7 +1029,7 @@ public final class QwertyKeypad extends KeypadBase implements View.OnClickListen
 
             if (0 != widthAspectRate && 0 != heightAspectRate)
             {
-                keyHeight = keyWidth * widthAspectRate / heightAspectRate;
+                keyHeight = keyWidth * heightAspectRate / widthAspectRate;
             }
             else
             {

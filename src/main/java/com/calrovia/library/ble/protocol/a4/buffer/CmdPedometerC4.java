@@ -1,6 +1,8 @@
 package com.calrovia.library.ble.protocol.a4.buffer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -13,7 +15,7 @@ public class CmdPedometerC4 extends CmdPedometerBase {
 	
 
 	private String msg=null;
-	private   DecimalFormat df = new DecimalFormat("#.00");
+	private   DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 	public static void main(String[] args) {
 		CmdPedometerC4 test = new CmdPedometerC4("00079753D78400F00CFF0002460010062C47");
 		System.out.println(test.Step);
@@ -47,10 +49,10 @@ public class CmdPedometerC4 extends CmdPedometerBase {
 			
 			String cac = DataTools.getByteHexCode(this.msg, 11, 13);
 			int bb = Integer.parseInt(cac , 16);
-			// The exponent byte is biased by 256, so FF means 10^-1: FF 000246 gives 582 × 0.1 =
+			// The exponent byte is a signed byte, so FF means 10^-1: FF 000246 gives 582 × 0.1 =
 			// 58.2.
 			int bb1 = Integer.parseInt(  DataTools.getByteHexCode(this.msg, 10, 10), 16);
-			this.Calories = bb * Math.pow(10, bb1-256);//热量 3个字节
+			this.Calories = bb * Math.pow(10, bb1>=128 ? bb1-256 : bb1);//热量 3个字节
 			this.Calories = Double.parseDouble(df.format(this.Calories));
 			
 			String strEx =  DataTools.getByteHexCode(this.msg, 14, 15);

@@ -4,8 +4,10 @@ import android.util.Log;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Description   This command package C9
@@ -17,7 +19,7 @@ public class CmdPedometerC9 extends CmdPedometerBase {
 	
 
 	private String msg=null;
-	private   DecimalFormat df = new DecimalFormat("#.00");
+	private   DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 	public CmdPedometerC9(String msg){
 		try {
 			// Unlike C4, msg has no command byte. Offsets start at two 2-byte count fields, which
@@ -48,9 +50,9 @@ public class CmdPedometerC9 extends CmdPedometerBase {
 			
 			String cac = DataTools.getByteHexCode(this.msg, 14, 16);
 			int bb = Integer.parseInt(cac , 16);
-			// Exponent byte biased by 256: FF with 000246 gives 58.2.
+			// Exponent byte is a signed byte: FF with 000246 gives 58.2.
 			int bb1 = Integer.parseInt(  DataTools.getByteHexCode(this.msg, 13, 13), 16);
-			this.Calories = bb * Math.pow(10, bb1-256);//热量 3个字节
+			this.Calories = bb * Math.pow(10, bb1>=128 ? bb1-256 : bb1);//热量 3个字节
 			this.Calories = Double.parseDouble(df.format(this.Calories));
 			
 			String strEx =  DataTools.getByteHexCode(this.msg, 17,18);

@@ -2,8 +2,10 @@ package com.calrovia.library.ble.protocol.a4.buffer;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Description   This command package CA 历史计步
@@ -14,7 +16,7 @@ public class CmdPedometerCA extends CmdPedometerBase {
 	
  
 	private String msg=null;
-	private   DecimalFormat df = new DecimalFormat("#.00");
+	private   DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
 	public CmdPedometerCA(String msg) {
 		try {
@@ -48,10 +50,9 @@ public class CmdPedometerCA extends CmdPedometerBase {
 			
 			String cac = DataTools.getByteHexCode(this.msg, 10, 12);
 			int bb = Integer.parseInt(cac , 16);
-			// Exponent byte biased by 256, so only FF gives 10^-1. Lower values shrink the result
-			// further.
+			// Exponent byte is a signed byte, so FF gives 10^-1.
 			int bb1 = Integer.parseInt(  DataTools.getByteHexCode(this.msg, 9, 9), 16);
-			this.Calories = bb * Math.pow(10, bb1-256);//热量 3个字节
+			this.Calories = bb * Math.pow(10, bb1>=128 ? bb1-256 : bb1);//热量 3个字节
 			this.Calories = Double.parseDouble(df.format(this.Calories));
 			
 			String strEx =  DataTools.getByteHexCode(this.msg, 13, 14);

@@ -94,7 +94,7 @@ public class Application extends MultiDexApplication {
     public static final int SERV_MAX = 2;
     /**
      * Upper bound for each history list. load() splits stored text into at most this many pieces,
-     * and add() trims through del() once a list grows past it.
+     * and add() drops the oldest entry once a list grows past it.
      */
     public static final int HISTORY_MAX = 500;
     /**
@@ -759,6 +759,7 @@ public class Application extends MultiDexApplication {
         // Packs the four values into one "DATA" string in the order first_current_min_max, joined
         // by underscores.
         intent.putExtra("DATA", strFirstValue + "_" + strCurrentValue + "_" + strMin + "_" + strMax);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -1128,9 +1129,9 @@ public class Application extends MultiDexApplication {
             }
         }
 
-        // Once the list grows past HISTORY_MAX, del() removes its last element.
+        // Once the list grows past HISTORY_MAX, its first (oldest) element is removed.
         if (historysList[type].size() > HISTORY_MAX) {
-            del(type);
+            historysList[type].remove(0);
         }
         changed[type] = true;
     }

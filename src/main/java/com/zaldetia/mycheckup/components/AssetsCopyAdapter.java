@@ -14,6 +14,7 @@ public class AssetsCopyAdapter {
     Application application;
 
     private ArrayList<String> aStrAssets;
+    private boolean bAllCopied = true;
 
     public AssetsCopyAdapter(Context _context, Application _application) {
         context = _context;
@@ -30,8 +31,10 @@ public class AssetsCopyAdapter {
             copyAssets(aStrAssets.get(i));
         }
 
-        application.bAssetsCopy = true;
-        application.onCommit();
+        if (bAllCopied) {
+            application.bAssetsCopy = true;
+            application.onCommit();
+        }
     }
 
     public void copyAssets(String _strFileName) {
@@ -57,6 +60,7 @@ public class AssetsCopyAdapter {
             outputStream = null;
             UserDefine.LOG("[Success] Copy Assets");
         } catch (IOException e) {
+            bAllCopied = false;
             e.printStackTrace();
             UserDefine.LOG("[Fail] Copy Assets");
             UserDefine.LOG("[IOException] " + e.toString());

@@ -26,6 +26,10 @@ public class GpsAdapter {
 			locationListener = new LocationListener() {
 				@Override
 				public void onLocationChanged(Location location) {
+					if (!_findOrganizationMapFragment.isAdded()) {
+						locationManager.removeUpdates(this);
+						return;
+					}
 					_findOrganizationMapFragment.latLng = UserDefine.application.latLng = new LatLng(location.getLatitude(), location.getLongitude());
 					_findOrganizationMapFragment.onGetMyLocationFirst();
 

@@ -119,7 +119,7 @@ public class ImageAccessAdapter {
                     conn.setReadTimeout(5000);
 
                     InputStream  input  = new BufferedInputStream(conn.getInputStream());
-                    OutputStream output = new FileOutputStream(context.getFilesDir() + saveFilePath);
+                    OutputStream output = new FileOutputStream(context.getFilesDir() + saveFilePath + ".tmp");
                     byte data[] = new byte[1024];
                     int count;
 
@@ -131,6 +131,7 @@ public class ImageAccessAdapter {
                     output.flush();
                     output.close();
                     input.close();
+                    new File(context.getFilesDir() + saveFilePath + ".tmp").renameTo(new File(context.getFilesDir() + saveFilePath));
                 }
 
             } catch (Exception e) {
@@ -185,7 +186,7 @@ public class ImageAccessAdapter {
                     conn.setReadTimeout(5000);
 
                     InputStream  input  = new BufferedInputStream(conn.getInputStream());
-                    OutputStream output = new FileOutputStream(context.getFilesDir() + saveFilePath);
+                    OutputStream output = new FileOutputStream(context.getFilesDir() + saveFilePath + ".tmp");
                     byte data[] = new byte[1024];
                     int count;
 
@@ -197,6 +198,7 @@ public class ImageAccessAdapter {
                     output.flush();
                     output.close();
                     input.close();
+                    new File(context.getFilesDir() + saveFilePath + ".tmp").renameTo(new File(context.getFilesDir() + saveFilePath));
                 }
                 bitmap = BitmapFactory.decodeFile(context.getFilesDir() + saveFilePath);
 
@@ -209,9 +211,8 @@ public class ImageAccessAdapter {
         }
 
         protected void onPostExecute(Integer result) {
-            // Once getImage has missed the cache, bBitmapIsNull stays true, so no later AccessSync
-            // messages its handler.
-            if(!bBitmapIsNull) handler.sendEmptyMessage(0);
+            // Tasks started by getImage have no handler, so they send no message.
+            if(handler != null) handler.sendEmptyMessage(0);
             cancel(true);
             super.onPostExecute(0);
             UserDefine.LOG("[Success] Access Image");

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.squareup.picasso.Transformation;
 
 public class PicassoTransformation {
-    private static int nTargetSize = 0;
-    private static boolean bWidth = true;
+    private int nTargetSize = 0;
+    private boolean bWidth = true;
 
     public Transformation transformation = new Transformation() {
         @Override

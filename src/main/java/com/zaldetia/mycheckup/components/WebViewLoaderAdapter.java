@@ -118,6 +118,11 @@ public class WebViewLoaderAdapter {
                     application.dismissCustomProgressDialog();
                     try {
                         String strSchemeUrl = url.substring(nStartIndex, nEndIndex);
+                        for (String data : url.split(";")) {
+                            if (data.startsWith("scheme=")) {
+                                strSchemeUrl = data.substring(7) + ":" + strSchemeUrl;
+                            }
+                        }
                         Intent intent = new Intent(
                                 Intent.ACTION_VIEW, Uri.parse(strSchemeUrl));
                         context.startActivity(intent);
@@ -161,6 +166,7 @@ public class WebViewLoaderAdapter {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            strCurrentUrl = url;
             // Shown at every page start. It is dismissed on finish and before handing a link to
             // another app.
             application.showCustomProgressDialog(context,true);

@@ -200,7 +200,7 @@ public class DriveAdapter extends UserDefine {
                             // 저장끝나고 옵저버 처리
                             Handler handler = new Handler() {
                                 public void handleMessage(Message msg) {
-                                    // The list holds every entry except the kept first one. An
+                                    // The list holds every entry except the kept newest one. An
                                     // empty list means nothing to prune.
                                     if (aDriveMetadata.size() > 0) {
                                         deleteDatabase(_googleApiClient, "클라우드 백업에 성공하였습니다.");
@@ -264,13 +264,19 @@ public class DriveAdapter extends UserDefine {
                             }
                         }
 
-                        // Backup and restore both treat the entry that listChildren returns first
+                        // Backup and restore both treat the entry with the latest created date
                         // as the current copy. Backup queues every other entry for deletion, and
-                        // restore reads only that first one.
+                        // restore reads only that newest one.
+                        int nNewest = 0;
+                        for (int i = 1; i < metadataBuffer.getCount(); i++) {
+                            if (metadataBuffer.get(i).getCreatedDate().after(metadataBuffer.get(nNewest).getCreatedDate()))
+                                nNewest = i;
+                        }
+
                         if (nRequest == DRIVE_BACKUP) {
-                            // backup case, collect every entry except the first for deletion
+                            // backup case, collect every entry except the newest for deletion
                             for (int i = 0; i < metadataBuffer.getCount(); i++) {
-                                if (i == 0)
+                                if (i == nNewest)
                                     continue;
 
                                 aDriveMetadata.add(new DriveMetadata(metadataBuffer.get(i).getTitle(),
@@ -281,14 +287,14 @@ public class DriveAdapter extends UserDefine {
                                         metadataBuffer.get(i).getCreatedDate().toString()));
                             }
                         } else {
-                            // restore case, take the first entry
+                            // restore case, take the newest entry
                             if (metadataBuffer.getCount() > 0) {
-                                aDriveMetadata.add(new DriveMetadata(metadataBuffer.get(0).getTitle(),
-                                        metadataBuffer.get(0).getDriveId(),
-                                        metadataBuffer.get(0).isFolder(),
-                                        metadataBuffer.get(0).isTrashable(),
-                                        metadataBuffer.get(0).isTrashed(),
-                                        metadataBuffer.get(0).getCreatedDate().toString()));
+                                aDriveMetadata.add(new DriveMetadata(metadataBuffer.get(nNewest).getTitle(),
+                                        metadataBuffer.get(nNewest).getDriveId(),
+                                        metadataBuffer.get(nNewest).isFolder(),
+                                        metadataBuffer.get(nNewest).isTrashable(),
+                                        metadataBuffer.get(nNewest).isTrashed(),
+                                        metadataBuffer.get(nNewest).getCreatedDate().toString()));
                             }
                         }
 
@@ -338,7 +344,7 @@ public class DriveAdapter extends UserDefine {
     }
 
     /**
-     * Downloads the first app-folder entry, swaps it in as the local database, then reloads
+     * Downloads the newest app-folder entry, swaps it in as the local database, then reloads
      * reports and cards.
      */
     public void restoreDatabase(final Activity _activity, final GoogleApiClient _googleApiClient, final boolean _bFinish) {

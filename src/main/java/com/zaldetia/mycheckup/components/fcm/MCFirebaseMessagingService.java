@@ -63,7 +63,7 @@ public class MCFirebaseMessagingService extends FirebaseMessagingService {
         // 상단에 이미 Activity task가 존재한다면, 해당 Activity까지 모든 Activity를 제거하고 지정한 Activity를 호출함.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
@@ -98,7 +98,7 @@ public class MCFirebaseMessagingService extends FirebaseMessagingService {
         // 상단에 이미 Activity task가 존재한다면, 해당 Activity까지 모든 Activity를 제거하고 지정한 Activity를 호출함.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT >= 26) {
             Notification.Builder builder = new Notification.Builder(context, chId)
                     .setContentTitle(remoteMessage.getData().get("title"))

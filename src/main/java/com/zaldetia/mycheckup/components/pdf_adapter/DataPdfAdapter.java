@@ -151,13 +151,14 @@ public class DataPdfAdapter
 			
 			UserDefine.LOG("[Fail] Create PDF Report");
 			UserDefine.LOG("[Exception] " + e.toString());
+
+			return null;
 		}
 		
 		UserDefine.LOG("[Success] Create PDF Report");
 		
-		// strFilePath is set before the font, writer and page steps. An exception in those steps
-		// is logged but still returns this path, and null comes back only if the name itself could
-		// not be built.
+		// strFilePath is set before the font, writer and page steps. An exception in any step is
+		// logged and null is returned instead of this path.
 		return strFilePath;
 	}
 	
@@ -423,6 +424,11 @@ public class DataPdfAdapter
 		for (Float f : asWidthRatios)
 		{
 			afWidthRatios[i++] = (f != null)?f:Float.NaN;
+		}
+
+		if(nColumnCount == 0)
+		{
+			return paragraph;
 		}
 
 		PdfPTable table = new PdfPTable(nColumnCount);

@@ -243,16 +243,20 @@ public class ReportManageFragment extends MCFragment{
             if(strReportKind.equals("1")){
                 NormalPdfAdapter normalPdfAdapter = new NormalPdfAdapter();
                 strPath = normalPdfAdapter.makeNormalCheckupReport(context, application, reportResult);
-                file = new File(strPath);
             }else if(strReportKind.equals("3")){
                 ImagePdfAdapter imagePdfAdapter = new ImagePdfAdapter();
                 strPath = imagePdfAdapter.createHealthCheckReportToPdf(context, application, reportResult);
-                file = new File(strPath);
             }else{
                 DataPdfAdapter dataPdfAdapter = new DataPdfAdapter();
 				strPath = dataPdfAdapter.createHealthCheckReportToPdf(context, application, reportResult);
-				file = new File(strPath);
             }
+
+            // A report that failed to build gives no path, so there is nothing to send.
+            if (strPath == null) {
+                uri = null;
+                return null;
+            }
+            file = new File(strPath);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", file);
@@ -278,6 +282,7 @@ public class ReportManageFragment extends MCFragment{
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+				if (uri == null) return;
 
 				// The subject is built from the report date and hospital name, for example
 				// "MyCheckUP_Report_" + date + "_" + hospital.

@@ -105,8 +105,8 @@ public class ImagePdfAdapter {
 
             // Make a file name
             strFileName = reportResult.strReportDate + "_" + reportResult.hospital.strHospitalName + "_건강검진리포트.pdf";
-            // The path is assigned before the PDF is written, so it is returned even when a later
-            // step throws. Null is returned only if the failure comes before this line.
+            // The path is assigned before the PDF is written; null is returned if any step
+            // throws.
             strResult = strFolderPath + strFileName;
 
             // Make a font on the document
@@ -139,6 +139,7 @@ public class ImagePdfAdapter {
             e.printStackTrace();
             LOG("[Fail] Create PDF Report");
             LOG("[Exception] " + e.toString());
+            return null;
         }
         LOG("[Success] Create PDF Report");
         return strResult;

@@ -65,8 +65,8 @@ public class NormalPdfAdapter {
 	
 	/**
 	 * Builds the two-page report over the template "empty_normal_report.pdf" and returns the
-	 * output path. File and iText exceptions are logged here, and the path is returned in every
-	 * case. Fields are overwritten on each call.
+	 * output path. File and iText exceptions are logged here, and null is returned for them.
+	 * Fields are overwritten on each call.
 	 */
 	public String makeNormalCheckupReport(Context context, Application application, ReportResult reportResult) {
 		this.context = context;
@@ -113,6 +113,8 @@ public class NormalPdfAdapter {
 			UserDefine.LOG("[Fail] Create PDF Report");
 			UserDefine.LOG("[FileNotFoundException] " + e.toString());
 			
+			return null;
+			
 		} catch (DocumentException e) {
 			
 			e.printStackTrace();
@@ -120,12 +122,16 @@ public class NormalPdfAdapter {
 			UserDefine.LOG("[Fail] Create PDF Report");
 			UserDefine.LOG("[DocumentException] " + e.toString());
 			
+			return null;
+			
 		} catch (IOException e) {
 			
 			e.printStackTrace();
 			
 			UserDefine.LOG("[Fail] Create PDF Report");
 			UserDefine.LOG("[IOException] " + e.toString());
+			
+			return null;
 			
 		}
 		
@@ -984,8 +990,8 @@ public class NormalPdfAdapter {
 		
 		public void makeGraphText() {
 			// Trims the ".0" that String.valueOf adds to whole doubles, so "25.0" becomes "25". It
-			// drops two characters whenever the last one is "0".
-			if (strValue.substring(strValue.length() - 1, strValue.length()).equals("0")) {
+			// drops two characters only when the text ends in ".0".
+			if (strValue.endsWith(".0")) {
 				strValue = strValue.substring(0, strValue.length() - 2);
 			}
 			
@@ -1069,8 +1075,8 @@ public class NormalPdfAdapter {
 		};
 		
 		double[][] aHemoglobin			= {
-				{12,	10},
-				{13,	12}
+				{12,	13},
+				{10,	12}
 		};
 		
 		double[][] aFastingBloodGlucose	= {

@@ -130,6 +130,7 @@ public class ServicePdfAdapter {
 			e.printStackTrace();
 			UserDefine.LOG("[Fail] Create PDF Report");
 			UserDefine.LOG("[Exception] " + e.toString());
+			return null;
 		}
 
 		UserDefine.LOG("[Success] Create PDF Report");

@@ -102,6 +102,7 @@ public class BloodPressureManageListFragment extends MCFragment {
 				handler = new Handler() {
 					@Override
 					public void handleMessage(final Message message) {
+						if (uri == null) return;
 						final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 						intent.setType("application/pdf");
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -150,10 +151,13 @@ public class BloodPressureManageListFragment extends MCFragment {
 
 		@Override
 		protected Void doInBackground(final Void... params) {
-			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService)));
+			String strPath = new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService);
+			if (strPath == null) {
+				uri = null;
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(strPath));
 			} else {
-				uri = Uri.fromFile(new File(new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService)));
+				uri = Uri.fromFile(new File(strPath));
 			}
 			return null;
 		}

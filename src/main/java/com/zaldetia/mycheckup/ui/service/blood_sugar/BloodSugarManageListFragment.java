@@ -107,6 +107,7 @@ public class BloodSugarManageListFragment extends MCFragment {
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (uri == null) return;
                         Intent email = new Intent(Intent.ACTION_SEND);
                         email.setType("application/pdf");
                         email.putExtra(Intent.EXTRA_STREAM, uri);
@@ -237,10 +238,13 @@ public class BloodSugarManageListFragment extends MCFragment {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService)));
+            String strPath = new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService);
+            if (strPath == null) {
+                uri = null;
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(strPath));
             } else {
-                uri = Uri.fromFile(new File(new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService)));
+                uri = Uri.fromFile(new File(strPath));
             }
             return null;
         }

@@ -100,6 +100,7 @@ public class WeightManageListFragment extends MCFragment {
                 handler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (uri == null) return;
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                         intent.setType("application/pdf");
                         intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -227,15 +228,18 @@ public class WeightManageListFragment extends MCFragment {
         @Override
         protected Void doInBackground(Void... voids) {
 
+            String strPath = new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService);
             // From API 24 on, file URIs must be shared through the FileProvider
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (strPath == null) {
+                uri = null;
+            } else if (Build.VERSION.SDK_INT >= 24) {
                 // The authority is the package name plus ".fileprovider", and it must match the
                 // FileProvider the app declares, or getUriForFile throws.
                 uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider",
-                        new File(new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService)));
+                        new File(strPath));
             } else {
                 uri = Uri.fromFile(
-                        new File(new ServicePdfAdapter().createServiceCheckReportToPdf(context, application, aService)));
+                        new File(strPath));
             }
 
             return null;

@@ -95,7 +95,7 @@ public class DrawerNavigationActivity extends MCFragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        UserDefine.LOG("pin", application.strPin);
+        UserDefine.LOG("pin", application.strPin.length() > 0 ? "set" : "not set");
         UserDefine.LOG("pin length", application.strPin.length()+"");
         // Runs on every start. strPin must be non-null. With no PIN, registration opens, and
         // moveFirstFragment runs from onActivityResult instead.
@@ -179,6 +179,7 @@ public class DrawerNavigationActivity extends MCFragmentActivity {
                             buttonInformationOfCustomInputDialogCancel.setText("취소").setDrawable(R.drawable.button_light_gray_less_round).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    application.nMoveToPush = 0;
                                     customInputDialog.dismiss();
                                 }
                             });

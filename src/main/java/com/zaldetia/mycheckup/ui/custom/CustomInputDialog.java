@@ -275,8 +275,8 @@ public class CustomInputDialog extends Dialog {
             return this;
         }
         public CustomInputDialog.InputFieldBuilder setInputType(int inputType) {
-            // Changes only the input type integer and leaves other text view state unchanged.
-            customHideHintEditText.setRawInputType(inputType);
+            // Also updates the key listener and transformation method to match the input type.
+            customHideHintEditText.setInputType(inputType);
             return this;
         }
         public CustomInputDialog.InputFieldBuilder setMaxLength(int n) {

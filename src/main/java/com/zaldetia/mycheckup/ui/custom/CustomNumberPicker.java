@@ -3,6 +3,7 @@ package com.zaldetia.mycheckup.ui.custom;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -75,9 +76,9 @@ public class CustomNumberPicker extends LinearLayout {
         final ImageButton imageButtonUp = (ImageButton)this.findViewById(R.id.imageButtonUpForCustomNumberPickerItem);
         final ImageButton imageButtonDown = (ImageButton)this.findViewById(R.id.imageButtonDownForCustomNumberPickerItem);;
 
-        // setTextSize takes sp. The same number is also used as the arrow buttons' width and
-        // height in pixels below.
-        textView.setTextSize(nTextSize);
+        // The text size is in sp without attrs and in pixels when read from XML. The same number
+        // is also used as the arrow buttons' width and height in pixels below.
+        textView.setTextSize(attrs == null ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, nTextSize);
         textView.setText(formatAdapter.intToString(nDefaultValue));
         textView.setTextColor(getResources().getColor(R.color.colorDeepGray));
 

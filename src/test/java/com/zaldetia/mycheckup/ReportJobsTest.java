@@ -32,9 +32,17 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 
 import stub.server.StubServer;
 
@@ -125,6 +133,33 @@ public class ReportJobsTest extends AppTestBase {
         assertTrue(app.waitFor(() -> app.top() instanceof DrawerNavigationActivity || app.top() instanceof DownloadActivity, 10000));
         assertTrue(app.describeTop(), app.top() instanceof DrawerNavigationActivity);
         assertEquals(3, application().aCard.size());
+    }
+
+    /** The server lists the first report as unfinished (status 0): it keeps no items, and the later reports keep their own. */
+    @Test
+    public void b1_anUnfinishedReportDoesNotShiftTheItemsOfTheOthers() throws Exception {
+        Path seed = Paths.get("stubs/server/data"), data = Files.createTempDirectory("stub-data");
+        try (Stream<Path> s = Files.walk(seed)) {
+            for (Path p : (Iterable<Path>) s::iterator)
+                Files.copy(p, data.resolve(seed.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Path reports = data.resolve("reports.json");
+        Files.writeString(reports, Files.readString(reports).replaceFirst("\"report_status\": \"1\"", "\"report_status\": \"0\""));
+        server.stop();
+        server = StubServer.start(0, data);
+        for (String scheme : new String[]{"http", "https"}) System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+
+        registerSeedPerson();
+        URL state = new URL("http://localhost:" + server.port() + "/stub/state");
+        String[] delivered = {""};
+        app.waitFor(() -> {
+            try (InputStream in = state.openConnection(Proxy.NO_PROXY).getInputStream()) {
+                delivered[0] = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) { throw new RuntimeException(e); }
+            return delivered[0].contains("|1003\"");
+        }, 5000);
+        assertTrue(delivered[0], delivered[0].contains("|1002\"") && delivered[0].contains("|1003\""));
+        assertFalse(delivered[0], delivered[0].contains("|1001\""));
     }
 
     @Test

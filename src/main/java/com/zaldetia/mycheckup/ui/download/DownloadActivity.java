@@ -105,7 +105,7 @@ public class DownloadActivity extends MCActivity {
     private ArrayList<Hospital> aHospitalDownload = new ArrayList<>();
     /**
      * One item list per report whose item download returned rows and whose status is "1". Reports
-     * that fail that check get no entry.
+     * that fail that check get a null entry, so indices match aReportDownload.
      */
     private ArrayList<ArrayList<ReportItem>> aArrayReportItemDownload = new ArrayList<>();
     /**
@@ -412,6 +412,8 @@ public class DownloadActivity extends MCActivity {
 
                     aArrayReportItemDownload.add(arrayReportItem);
                 }
+                else
+                    aArrayReportItemDownload.add(null);
 
                 // Advances even when the response had no usable rows.
                 nReportCount++;
@@ -971,7 +973,7 @@ public class DownloadActivity extends MCActivity {
         protected Void doInBackground(Void... voids) {
             int nArrayReportItemSize = aArrayReportItemDownload.size();
             for(int i = 0; i < nArrayReportItemSize; i++)
-                if(databaseAdapter.insertReportItem(aReportDownload.get(i).strRegistIdentifier, aArrayReportItemDownload.get(i), aArrayReportItemDownload.get(i).size()))
+                if(aArrayReportItemDownload.get(i) != null && databaseAdapter.insertReportItem(aReportDownload.get(i).strRegistIdentifier, aArrayReportItemDownload.get(i), aArrayReportItemDownload.get(i).size()))
                     if(databaseAdapter.updateReportDownloadComplete(aReportDownload.get(i).strRegistIdentifier)) {
                         aStrReportConfirm.add(aReportDownload.get(i).strRegistIdentifier);
                         aStrReportConfirmUrl.add(aReportDownload.get(i).strReportURL);

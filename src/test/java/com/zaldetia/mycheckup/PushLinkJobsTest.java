@@ -153,8 +153,7 @@ public class PushLinkJobsTest extends AppTestBase {
         shadowOf(app.application.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), share);
         recommendButton().performClick();
         Intent chooser = shadowOf(app.top()).getNextStartedActivity();
-        Intent inner = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        Intent send = inner.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("http://bitly.kr/jg0Hpt", send.getStringExtra(Intent.EXTRA_TEXT));
     }

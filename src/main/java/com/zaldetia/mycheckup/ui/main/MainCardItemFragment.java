@@ -432,7 +432,7 @@ public class MainCardItemFragment extends MCFragment implements CustomHorizontal
                 // Resolution is checked on the plain send intent; when no app can handle it, a
                 // toast is shown instead of the chooser.
                 if (intentShare.resolveActivity(context.getPackageManager()) != null)
-                    startActivity(Intent.createChooser(intentChooser, "공유할 어플리케이션을 선택하여 주세요."));
+                    startActivity(intentChooser);
                 else
                     application.showToast("공유할 수 있는 어플리케이션이 존재하지 않습니다.", true);
             }

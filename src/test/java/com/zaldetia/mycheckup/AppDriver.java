@@ -426,14 +426,27 @@ public class AppDriver {
         StringBuilder b = new StringBuilder();
         Activity a = top();
         b.append("[activity] ").append(a == null ? "none" : a.getClass().getName());
-        if (a instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                if (f != null && f.isVisible()) b.append("\n[fragment] ").append(f.getClass().getName());
-            }
+        for (Fragment f : fragments()) {
+            if (f.isVisible()) b.append("\n[fragment] ").append(f.getClass().getName());
         }
         Dialog d = dialog();
         if (d != null) b.append("\n[dialog] ").append(d.getClass().getName());
         return b.toString();
+    }
+
+    /** The top activity's fragments, each followed by those its own (child) manager holds. */
+    public List<Fragment> fragments() {
+        List<Fragment> out = new ArrayList<>();
+        if (top() instanceof FragmentActivity) addFragments(((FragmentActivity) top()).getSupportFragmentManager(), out);
+        return out;
+    }
+
+    private static void addFragments(android.support.v4.app.FragmentManager manager, List<Fragment> out) {
+        for (Fragment f : manager.getFragments()) {
+            if (f == null) continue;
+            out.add(f);
+            if (f.getHost() != null) addFragments(f.getChildFragmentManager(), out);
+        }
     }
 
     /** What the screen shows: the top activity, its fragments, a dialog on top, and the visible texts with their ids. */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -113,7 +112,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     private <T extends Fragment> T fragment(Class<T> cls) {
-        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments())
+        for (Fragment f : app.fragments())
             if (cls.isInstance(f)) return cls.cast(f);
         throw new AssertionError("no " + cls.getSimpleName() + " on " + app.describeTop());
     }
@@ -303,7 +302,7 @@ public class ReportJobsTest extends AppTestBase {
             pager.setCurrentItem(i, false);
             app.settle(300);
             List<String> urls = new ArrayList<>();
-            for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments())
+            for (Fragment f : app.fragments())
                 if (f instanceof com.zaldetia.mycheckup.ui.more.center.CenterWebFragment && f.getView() != null)
                     urls.add(shadowOf((WebView) f.getView().findViewById(R.id.customWebViewForCenterWebFragment)).getLastLoadedUrl());
             assertTrue(urls.toString(), urls.contains("http://api-server.example:9090/img/" + pages[i]));

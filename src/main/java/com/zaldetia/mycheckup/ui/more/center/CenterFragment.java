@@ -81,7 +81,7 @@ public class CenterFragment extends MCFragment {
     aTab.add(new Tab("오시는길", new CenterWebFragment().setURL(hospital.strHospitalCenterImageMap)));
     aTab.add(new Tab("전화번호", new CenterWebFragment().setURL(hospital.strHospitalCenterImageContacts)));
 
-    CenterFragmentAdapter adapter = new CenterFragmentAdapter(getFragmentManager(), aTab);
+    CenterFragmentAdapter adapter = new CenterFragmentAdapter(getChildFragmentManager(), aTab);
     viewPager.setAdapter(adapter);
     OverScrollDecoratorHelper.setUpOverScroll(viewPager);
 

@@ -60,7 +60,7 @@ public class WebFragment extends MCFragment
         {
             // Compares against the exact start URL. Any other page reloads the start URL instead
             // of stepping through history.
-            if (!customWebView.getOriginalUrl().equals(strURL))
+            if (customWebView.getOriginalUrl() != null && !customWebView.getOriginalUrl().equals(strURL))
             {
                 customWebView.loadUrl(strURL);
             }

@@ -185,6 +185,8 @@ public class RegistVersion2Activity extends MCFragmentActivity
 			{
 				int nCustomer = formatAdapter.stringToInteger( formatAdapter.getStringFromObject( hashMapBundle.get( "result" ) ) );
 				UserDefine.LOG( nCustomer + "!!" );
+				if( nCustomer <= 0 )
+					return;
 				application.nFirstCustomer = Integer.parseInt( (String) hashMapBundle.get( "first_customer" ) );
 				// Any value other than 1 opens the restore dialog first. Its result then leads to
 				// DownloadActivity through onActivityResult.

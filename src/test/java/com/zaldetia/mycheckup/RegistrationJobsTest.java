@@ -145,7 +145,10 @@ public class RegistrationJobsTest extends AppTestBase {
         assertEquals("국가코드를 선택해 주세요.", app.lastToast());
         app.tap("textViewCountryCode" + EX).dialogItem(0);
         String code = ((TextView) app.find("textViewCountryCode" + EX)).getText().toString();
-        app.tap("buttonConfirm" + EX).dialogItem(-1);
+        // a birth year alone is not a birth date
+        app.type("editTextBirthDate" + EX, "1990").tap("buttonConfirm" + EX);
+        assertEquals("형식이 올바르지 않습니다.\n(ex. 19800101)", String.valueOf(((TextView) app.find("editTextBirthDate" + EX)).getError()));
+        app.type("editTextBirthDate" + EX, "19900315").tap("buttonConfirm" + EX).dialogItem(-1);
         assertTrue(app.waitFor(() -> app.top() instanceof DrawerNavigationActivity, 10000));
         assertEquals(code + "-9876543210", a().databaseAdapter.selectCustomer().strCustomerPhoneNumber);
     }

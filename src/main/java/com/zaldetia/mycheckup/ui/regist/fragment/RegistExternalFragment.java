@@ -219,9 +219,9 @@ public class RegistExternalFragment extends MCFragment {
 
                     }
 
-                    // before = 0 makes the length-specific date checks run as if the text had just
-                    // been typed.
-                    checkBirthDate(editTextBirthDate.getText(), 0);
+                    // A full date gets before = 0 so its checks run as if it had just been typed;
+                    // any other length gets before = 1 so it is reported as an error.
+                    checkBirthDate(editTextBirthDate.getText(), editTextBirthDate.getText().length() == 8 ? 0 : 1);
 
                     if (editTextBirthDate.getError() != null) {
 
@@ -392,7 +392,9 @@ public class RegistExternalFragment extends MCFragment {
 
             int temp_day = Integer.parseInt(temp.substring(6, 8));
 
-            if (temp_day == 0 || temp_day > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            int temp_month = Integer.parseInt(temp.substring(4, 6));
+
+            if (Integer.parseInt(temp.substring(0, 4)) < 1900 || temp_month == 0 || temp_month > 12 || temp_day == 0 || temp_day > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
 
                 isDate = false;
 

@@ -115,7 +115,7 @@ public class BloodPressureManageFragment extends MCFragment {
 			}
 		});
 
-		ManageFragmentAdapter manageFragmentAdapter = new ManageFragmentAdapter(getActivity().getSupportFragmentManager(), aViewPagerTap);
+		ManageFragmentAdapter manageFragmentAdapter = new ManageFragmentAdapter(getChildFragmentManager(), aViewPagerTap);
 		viewPager.setAdapter(manageFragmentAdapter);
 
 		OverScrollDecoratorHelper.setUpOverScroll(viewPager);

@@ -114,6 +114,8 @@ public class BloodPressureManageGraphFragment extends MCFragment {
 	}
 
 	private void setAverage() {
+		linearLayoutBloodPRessureAverage.setVisibility(View.VISIBLE);
+		linearLayoutPusleRateAverage.setVisibility(View.VISIBLE);
 		// An average counts as empty if it is exactly 0 or formats to "0.0". Either pressure
 		// average being empty hides the combined row.
 		if (lineChartDirectViewSystolic.getAverageValue() == 0.0f || "0.0".equals(formatAdapter.floatToString(lineChartDirectViewSystolic.getAverageValue())))

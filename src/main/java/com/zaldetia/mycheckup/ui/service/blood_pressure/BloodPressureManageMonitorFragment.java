@@ -29,6 +29,7 @@ import com.zaldetia.mycheckup.ui.service.blood_pressure.bloodPressureMonitor.Blo
 import com.zaldetia.mycheckup.ui.service.weight.dialog.BluetoothDeviceListDialog;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class BloodPressureManageMonitorFragment extends MCFragment {
     /**
@@ -352,7 +353,7 @@ public class BloodPressureManageMonitorFragment extends MCFragment {
         final float fPulseRate = formatAdapter.formatFloatPosition(formatAdapter.stringToFloat(service.strServiceValue3), 1);
         // Mean arterial pressure is (S + 2D) / 3, rounded to one decimal by formatting. For
         // example, 120/80 gives 280/3 = 93.33, which becomes 93.3.
-        final float fMeanArterial = Float.parseFloat(String.format("%.1f", (fSystolic + (2 * fDiastolic)) / 3));
+        final float fMeanArterial = Float.parseFloat(String.format(Locale.US, "%.1f", (fSystolic + (2 * fDiastolic)) / 3));
 
         final SpannableStringBuilder finalSspSystolicEvaluation;
         final SpannableStringBuilder finalSspDiastolicEvaluation;
@@ -368,12 +369,12 @@ public class BloodPressureManageMonitorFragment extends MCFragment {
             Service preService = aService.get(nCurrentIndex - 1);
             float fPreSystolic = formatAdapter.formatFloatPosition(formatAdapter.stringToFloat(preService.strServiceValue1), 1);
             float fPreDiastolic = formatAdapter.formatFloatPosition(formatAdapter.stringToFloat(preService.strServiceValue2), 1);
-            float fPreMeanArterial = Float.parseFloat(String.format("%.1f", (fPreSystolic + (2 * fPreDiastolic)) / 3));
+            float fPreMeanArterial = Float.parseFloat(String.format(Locale.US, "%.1f", (fPreSystolic + (2 * fPreDiastolic)) / 3));
 
             float fDiffSystolic = fSystolic - fPreSystolic;
             float fDiffDiastolic = fDiastolic - fPreDiastolic;
             // The difference is rounded again so it matches the one-decimal values shown.
-            float fDiffMeanArterial = Float.parseFloat(String.format("%.1f", fMeanArterial - fPreMeanArterial));
+            float fDiffMeanArterial = Float.parseFloat(String.format(Locale.US, "%.1f", fMeanArterial - fPreMeanArterial));
 
             int nColorSystolic = getEvaluationTextColor(fPreSystolic, fSystolic);
             int nColorDiastolic = getEvaluationTextColor(fPreDiastolic, fDiastolic);

@@ -73,6 +73,7 @@ public class InsertBloodPressureDialog extends MCActivity {
                     editTextSystolicBP.setError("최고혈압은 최저혈압보다 높아야 합니다.");
                 } else {
                     editTextSystolicBP.setError(null);
+                    if ( editTextDiastolicBP.getError() != null && editTextDiastolicBP.getError().toString().equals("최저혈압은 최고혈압보다 낮아야 합니다.") ) editTextDiastolicBP.setError(null);
                 }
 
             }
@@ -104,6 +105,7 @@ public class InsertBloodPressureDialog extends MCActivity {
                     editTextDiastolicBP.setError("최저혈압은 최고혈압보다 낮아야 합니다.");
                 } else {
                     editTextDiastolicBP.setError(null);
+                    if ( editTextSystolicBP.getError() != null && editTextSystolicBP.getError().toString().equals("최고혈압은 최저혈압보다 높아야 합니다.") ) editTextSystolicBP.setError(null);
                 }
 
             }

@@ -79,7 +79,7 @@ public class BloodSugarManageFragment extends MCFragment {
         aViewPagerTap.add(new ViewPagerTap("평균 그래프", new BloodSugarManageGraphFragment().setService(aServiceArray)));
         aViewPagerTap.add(new ViewPagerTap("입력 항목", new BloodSugarManageListFragment().setService(aService)));
 
-        ManageFragmentAdapter manageFragmentAdapter = new ManageFragmentAdapter(getActivity().getSupportFragmentManager(), aViewPagerTap);
+        ManageFragmentAdapter manageFragmentAdapter = new ManageFragmentAdapter(getChildFragmentManager(), aViewPagerTap);
 
         viewPager.setAdapter(manageFragmentAdapter);
         OverScrollDecoratorHelper.setUpOverScroll(viewPager);

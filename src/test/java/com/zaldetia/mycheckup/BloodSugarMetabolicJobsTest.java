@@ -53,6 +53,8 @@ public class BloodSugarMetabolicJobsTest extends AppTestBase {
         assertTrue(app.top() instanceof InsertBloodSugarDialog);
         app.type("editTextBS" + D, "0");
         assertEquals("0은 입력할수 없습니다.", String.valueOf(((EditText) app.find("editTextBS" + D)).getError()));
+        app.tap("buttonInsert" + D).settle(300);
+        assertTrue(app.top() instanceof InsertBloodSugarDialog);
         app.type("editTextBS" + D, "96").tap("buttonInsert" + D).settle(300);
         assertEquals("정상 입력 되었습니다.", app.lastToast());
         sugar("buttonAddForServiceCardBloodSugarFragment", false, "104");

@@ -89,10 +89,12 @@ public class InsertBloodSugarDialog extends MCActivity{
 
     @OnClick(R.id.buttonInsertForDirectInsertBloodSugarDialog)
     public void onInsertClick() {
-        // Empty input shows a toast and saves nothing. A value over 500 shows the field error
-        // instead of saving.
+        // Empty input shows a toast and saves nothing. Zero or a value over 500 shows the field
+        // error instead of saving.
         if(!editTextBS.getText().toString().equals("")) {
-            if(formatAdapter.stringToInteger(editTextBS.getText().toString()) > 500) {
+            if(formatAdapter.stringToFloat(editTextBS.getText().toString()) == 0) {
+                editTextBS.setError("0은 입력할수 없습니다.");
+            } else if(formatAdapter.stringToFloat(editTextBS.getText().toString()) > 500) {
                 editTextBS.setError("입력 가능한 최대치는 500 입니다.");
             } else {
                 insertService();

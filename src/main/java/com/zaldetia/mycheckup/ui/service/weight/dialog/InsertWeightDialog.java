@@ -136,14 +136,18 @@ public class InsertWeightDialog extends MCActivity {
 
     @OnClick(R.id.buttonInsertForDirectInsertWeightDialog)
     public void onInsertClick() {
-        // Both fields must be non-empty. The upper limits are checked again here by integer parse,
-        // and only the first failing field gets an error.
+        // Both fields must be non-empty. Zero and the upper limits are checked again here, and only
+        // the first failing field gets an error.
         if (editTextHeight.getText().toString().equals("") || editTextWeight.getText().toString().equals("")) {
             application.showToast("값을 입력해 주세요.", true);
         } else {
-            if (formatAdapter.stringToInteger(editTextHeight.getText().toString()) > 220)
+            if (formatAdapter.stringToFloat(editTextHeight.getText().toString()) == 0)
+                editTextHeight.setError("0은 입력할수 없습니다.");
+            else if (formatAdapter.stringToFloat(editTextHeight.getText().toString()) > 220)
                 editTextHeight.setError("입력 가능한 최대치는 220 입니다.");
-            else if (formatAdapter.stringToInteger(editTextWeight.getText().toString()) > 200)
+            else if (formatAdapter.stringToFloat(editTextWeight.getText().toString()) == 0)
+                editTextWeight.setError("0은 입력할수 없습니다.");
+            else if (formatAdapter.stringToFloat(editTextWeight.getText().toString()) > 200)
                 editTextWeight.setError("입력 가능한 최대치는 200 입니다.");
             else
                 insertService();

@@ -1,7 +1,6 @@
 package com.zaldetia.mycheckup;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +47,7 @@ public class EventJobsTest extends AppTestBase {
 
     private List<EventListFragment> tabs() {
         List<EventListFragment> out = new ArrayList<>();
-        for (Fragment f : ((FragmentActivity) app.top()).getSupportFragmentManager().getFragments())
+        for (Fragment f : app.fragments())
             if (f instanceof EventListFragment) out.add((EventListFragment) f);
         return out;
     }

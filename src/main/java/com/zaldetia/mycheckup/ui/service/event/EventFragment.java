@@ -117,6 +117,7 @@ public class EventFragment extends MCFragment {
 			    // Runs when the request completes and reads whatever HttpAsyncAdapter put under
 			    // "result". If the result is missing, setViewPager still runs with an empty banner
 			    // list.
+			    if (viewPager == null || getActivity() == null) return;
 			    ArrayList aData = (ArrayList)hashMapBundle.get("result");
 			    if (aData != null) {
 				    for (HashMap item : (ArrayList<HashMap>)aData) {
@@ -148,8 +149,7 @@ public class EventFragment extends MCFragment {
 	    // Both tabs get the same aBanner list, each with its own second argument (1 or 3).
 	    aPagerList.add(new ViewPagerTap("검진 이벤트", new EventListFragment().setBannerList(aBanner, 1)));
         aPagerList.add(new ViewPagerTap("성형 이벤트", new EventListFragment().setBannerList(aBanner, 3)));
-	    // Pages are managed by the activity's fragment manager.
-	    ManageFragmentAdapter tourlistpageradpater = new ManageFragmentAdapter(getActivity().getSupportFragmentManager(), aPagerList);
+	    ManageFragmentAdapter tourlistpageradpater = new ManageFragmentAdapter(getChildFragmentManager(), aPagerList);
 	    
 	    viewPager.setAdapter(tourlistpageradpater);
 	    OverScrollDecoratorHelper.setUpOverScroll(viewPager);

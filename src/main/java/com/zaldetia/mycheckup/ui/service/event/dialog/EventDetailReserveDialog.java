@@ -178,10 +178,10 @@ public class EventDetailReserveDialog extends MCActivity
     @OnClick(R.id.buttonRequestForEventDetailReserveDialog)
     public void onRequestClicked()
     {
-        // Every field is re-checked with before = 0 so that complete values get the full check.
-        // Each check sets or clears its own error, and the first field with an error takes focus
-        // and stops the submission.
-        checkRequestDate(editTextRequestDate.getText(), 0);
+        // Every field is re-checked; a complete date gets before = 0 for the full check and any
+        // other length gets before = 1 so it is reported as an error. Each check sets or clears
+        // its own error, and the first field with an error takes focus and stops the submission.
+        checkRequestDate(editTextRequestDate.getText(), editTextRequestDate.getText().length() == 8 ? 0 : 1);
         if(editTextRequestDate.getError() != null)
         {
             editTextRequestDate.requestFocus();
@@ -195,7 +195,7 @@ public class EventDetailReserveDialog extends MCActivity
             return;
         }
 
-        checkBirthDate(editTextBirthDate.getText(), 0);
+        checkBirthDate(editTextBirthDate.getText(), editTextBirthDate.getText().length() == 8 ? 0 : 1);
         if(editTextBirthDate.getError() != null)
         {
             editTextBirthDate.requestFocus();
@@ -391,7 +391,9 @@ public class EventDetailReserveDialog extends MCActivity
 
             int nDate           = Integer.parseInt(strString.substring(6,8));
 
-            if(nDate == 0 || nDate > calendar.getActualMaximum(Calendar.DATE))
+            int nMonth          = Integer.parseInt(strString.substring(4,6));
+
+            if(nMonth == 0 || nMonth > 12 || nDate == 0 || nDate > calendar.getActualMaximum(Calendar.DATE))
                 isOK        = false;
 
             // Today's date is allowed (>=). The keyboard is hidden once a full date on or after
@@ -460,7 +462,9 @@ public class EventDetailReserveDialog extends MCActivity
 
             int nDate           = Integer.parseInt(strString.substring(6,8));
 
-            if(nDate == 0 || nDate > calendar.getActualMaximum(Calendar.DATE))
+            int nMonth          = Integer.parseInt(strString.substring(4,6));
+
+            if(Integer.parseInt(strString.substring(0,4)) < 1900 || nMonth == 0 || nMonth > 12 || nDate == 0 || nDate > calendar.getActualMaximum(Calendar.DATE))
                 isOK        = false;
 
             // A birth date of today passes (<=), and any later date is an error.

@@ -1191,7 +1191,7 @@ public class DownloadActivity extends MCActivity {
 
                         UserDefine.LOG("ConvertReportImage", "Start Resize Page " + nDirCnt);
 
-                        pageBitmapSource.recycle();
+                        if (bitmapCopy != pageBitmapSource) pageBitmapSource.recycle();
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value 100 has no effect on the output.

@@ -264,9 +264,10 @@ public class FindOrganizationDetailFragment extends MCFragment {
                             int intTargetHeight = (int)((float)intTargetWidth / intWidth * intHeight);
 
                             Bitmap result = Bitmap.createScaledBitmap(original, intTargetWidth, intTargetHeight, true);
-                            // The original is recycled because only the scaled copy is returned
+                            // The original is recycled when a separate scaled copy is returned
                             // and displayed.
-                            original.recycle();
+                            if(result != original)
+                                original.recycle();
                             return result;
                         }
                     }).execute();

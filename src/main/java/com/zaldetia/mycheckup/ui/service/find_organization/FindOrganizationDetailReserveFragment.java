@@ -307,6 +307,7 @@ public class FindOrganizationDetailReserveFragment extends MCFragment {
 
     String str = s.toString();
     if (str.length() == 4 && before == 0) {
+      isCorrect = false;
       if (formatAdapter.stringToInteger(str) < formatAdapter.stringToInteger((utilAdapter.getCurrentDate(1)))) {
         isCorrect = false;
         strError = "과거의 날짜는 입력하실수 없습니다.";
@@ -314,6 +315,7 @@ public class FindOrganizationDetailReserveFragment extends MCFragment {
     } else if (s.length() == 6 && before == 0) {
       // Expects digits only. A non-digit here makes parseInt throw.
       int nTemp = Integer.parseInt(str.substring(4, 6));
+      isCorrect = false;
       if (nTemp == 0 || nTemp > 12) {
         isCorrect = false;
       } else {
@@ -332,7 +334,8 @@ public class FindOrganizationDetailReserveFragment extends MCFragment {
       int nTempDay = Integer.parseInt(str.substring(6, 8));
 
       //날이 0이거나 그 달의 마지막 날보다 크면 올바르지 않다.
-      if (nTempDay == 0 || nTempDay > dayMax) {
+      int nTempMonth = Integer.parseInt(str.substring(4, 6));
+      if (nTempDay == 0 || nTempDay > dayMax || nTempMonth == 0 || nTempMonth > 12) {
         isCorrect = false;
       }
       // Compared as integers, so "20170101" becomes 20170101. This works because yyyyMMdd sorts

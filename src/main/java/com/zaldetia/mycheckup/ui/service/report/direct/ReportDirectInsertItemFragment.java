@@ -430,7 +430,7 @@ public class ReportDirectInsertItemFragment extends MCFragment
             return;
         }
 
-        checkReportDate(editTextDate.getText(), 0);
+        checkReportDate(editTextDate.getText(), editTextDate.getText().length() == 8 ? 0 : 1);
         if( editTextDate.getError() != null )
         {
             application.showToast("검진 일자를 정확히 입력해 주시기 바랍니다.", true);
@@ -790,7 +790,7 @@ public class ReportDirectInsertItemFragment extends MCFragment
 
         // nBefore is the count of characters replaced by this edit, so the 4, 6 and 8 length
         // checks run only while characters are being added. onInsertClick passes 0 to force the
-        // full check.
+        // full check on a complete date, and 1 on any other length so that it is an error.
         if( strReportDate.length() == 4 && nBefore == 0 )
         {
             // 1900년 ~ 현재 년도
@@ -816,7 +816,8 @@ public class ReportDirectInsertItemFragment extends MCFragment
             // length: month 02 of a leap year gives 29.
             cal.set(Integer.parseInt(strReportDate.substring(0,4)), Integer.parseInt(strReportDate.substring(4,6)) - 1, 1);
 
-            if( Integer.parseInt(strReportDate.substring(6,8)) != 0 && Integer.parseInt(strReportDate.substring(6,8)) <= cal.getActualMaximum(Calendar.DAY_OF_MONTH) )
+            if( Integer.parseInt(strReportDate.substring(4,6)) != 0 && Integer.parseInt(strReportDate.substring(4,6)) <= 12 &&
+                    Integer.parseInt(strReportDate.substring(6,8)) != 0 && Integer.parseInt(strReportDate.substring(6,8)) <= cal.getActualMaximum(Calendar.DAY_OF_MONTH) )
             {
                 bAlert = false;
             }

@@ -207,7 +207,7 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
             editTextHospital.requestFocus();
             return;
         }
-        checkReportDate(editTextDate.getText(), 0);
+        checkReportDate(editTextDate.getText(), editTextDate.getText().length() == 8 ? 0 : 1);
         if (editTextDate.getError() != null) {
             application.showToast("검진 일자를 정확히 입력해 주시기 바랍니다.", true);
             editTextDate.requestFocus();
@@ -340,7 +340,8 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
             int rDay = Integer.parseInt(s.toString().substring(6, 8));
             // The day must exist in that month. For example, 20200229 passes because 2020 is a
             // leap year, but 20210229 fails.
-            if (rDay == 0 || rDay > myCal.getActualMaximum(Calendar.DAY_OF_MONTH)) { bDateCheck = false; }
+            int rMonth = Integer.parseInt(s.toString().substring(4, 6));
+            if (rMonth == 0 || rMonth > 12 || rDay == 0 || rDay > myCal.getActualMaximum(Calendar.DAY_OF_MONTH)) { bDateCheck = false; }
 
             // Comparing as integers works because yyyyMMdd sorts numerically. A date after today
             // is an error.

@@ -105,6 +105,18 @@ public class FindOrganizationMapDialog extends MCActivity {
     }
 
     @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onLowMemory() {
         mapView.onLowMemory();
         super.onLowMemory();

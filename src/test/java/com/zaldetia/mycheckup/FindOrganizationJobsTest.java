@@ -97,6 +97,17 @@ public class FindOrganizationJobsTest extends AppTestBase {
     }
 
     @Test
+    public void reopenedMapListsEachCentreOnce() {
+        openMap();
+        app.location(37.5651, 126.9895); loaded();
+        app.back();
+        app.tap("imageButtonDrawerForDrawerNavigationActivity").tap("textViewFindOrganizationForDrawerNavigationActivity"); loaded();
+        int first = cards();
+        app.location(37.5651, 126.9895); loaded();
+        assertEquals(first, cards());
+    }
+
+    @Test
     public void filterReloadsOnlyWhenItChanges() {
         openMap();
         app.tap("buttonRefindForFindOrganizationFragment"); loaded();

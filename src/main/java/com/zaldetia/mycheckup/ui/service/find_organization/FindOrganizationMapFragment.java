@@ -292,6 +292,8 @@ public class FindOrganizationMapFragment extends MCFragment {
      */
     public void onMapReadySelect() {
         if (aOrganization.size() > 0) {
+            horizontalCardListAdapter.clearItem();
+            clusterManager.clearItems();
             horizontalCardListAdapter.addItems(aOrganization);
             clusterManager.addItems(aOrganization);
             clusterManager.cluster();
@@ -307,9 +309,33 @@ public class FindOrganizationMapFragment extends MCFragment {
 
     //Map Fragment Life Cycle
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         mapView.onResume();
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        super.onDestroyView();
     }
 
     @Override

@@ -55,14 +55,14 @@ public class FindOrganizationSearchLocalFragment extends MCFragment {
     }
     
     private void setDefaultFragment() {
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         fragmentTransaction.replace(frameLayout.getId(), new FindOrganizationSearchLocalInnerFragment().setBaseFragment(getThis(), TYPE_SI_DO));
         fragmentTransaction.commit();
     }
     
     @Override
     protected void moveFragment(Fragment fragment, boolean isForward) {
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if(isForward) fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
         else fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right);
         fragmentTransaction.replace(frameLayout.getId(), fragment);

@@ -405,10 +405,11 @@ public class FindOrganizationSearchLocalInnerFragment extends MCFragment {
     private void loadOrganizationListNextPage() {
         application.showCustomProgressDialog(context);
         // New cards are appended below the existing ones; only selectOrganization clears the list.
+        final HashMap<String, Object> hashMapPage = new HashMap<>();
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                createOrganizationCardList(hashMapBundle);
+                createOrganizationCardList(hashMapPage);
             }
         };
 
@@ -427,8 +428,8 @@ public class FindOrganizationSearchLocalInnerFragment extends MCFragment {
                 .url(UserDefine.SERVER_URL() + "select_organization_list.v2")
                 .post(formBody)
                 .build();
-        hashMapBundle = new HashMap<String, Object>();
-        new HttpAsyncAdapter(request, hashMapBundle, viewGroup, handler);
+        hashMapBundle = hashMapPage;
+        new HttpAsyncAdapter(request, hashMapPage, viewGroup, handler);
     }
 
     /**

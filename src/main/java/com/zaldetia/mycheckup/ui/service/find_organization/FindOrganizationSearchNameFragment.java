@@ -206,10 +206,11 @@ public class FindOrganizationSearchNameFragment extends MCFragment {
     private void loadOrganizationListNextPage() {
         application.showCustomProgressDialog(context);
 
+        final HashMap<String, Object> hashMapPage = new HashMap<>();
         handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                createOrganizationCardList(hashMapBundle);
+                createOrganizationCardList(hashMapPage);
             }
         };
 
@@ -228,9 +229,9 @@ public class FindOrganizationSearchNameFragment extends MCFragment {
                 .post(formBody)
                 .build();
 
-        hashMapBundle = new HashMap();
+        hashMapBundle = hashMapPage;
 
-        new HttpAsyncAdapter(request, hashMapBundle, viewGroup, handler);
+        new HttpAsyncAdapter(request, hashMapPage, viewGroup, handler);
     }
 
     private void createOrganizationCardList(HashMap<String, Object> hashMap) {

@@ -159,10 +159,11 @@ public class FindOrganizationSearchReservableFragment extends MCFragment {
     private void loadOrganizationListNextPage() {
         application.showCustomProgressDialog(context);
 
+        final HashMap<String, Object> hashMapPage = new HashMap<>();
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                createOrganizationCardList(hashMapBundle);
+                createOrganizationCardList(hashMapPage);
             }
         };
 
@@ -178,8 +179,8 @@ public class FindOrganizationSearchReservableFragment extends MCFragment {
         Request request = new Request.Builder()
                 .url(UserDefine.SERVER_URL() + "select_organization_list.v2").post(formBody).build();
 
-        hashMapBundle = new HashMap<>();
-        new HttpAsyncAdapter(request, hashMapBundle, viewGroup, handler);
+        hashMapBundle = hashMapPage;
+        new HttpAsyncAdapter(request, hashMapPage, viewGroup, handler);
     }
 
     private void createOrganizationCardList(HashMap<String, Object> hashMapBundle) {

@@ -215,18 +215,18 @@ public class LineChartDirectView extends RelativeLayout {
         else {
             nPointCount = 0;
 
-            if(aService.size() > 10) {
-                if(aService.size() % 10 == 0) {
+            if(aPreprocessedData.size() > 10) {
+                if(aPreprocessedData.size() % 10 == 0) {
                     nPointCount = 10;
-                    nInterval = aService.size() / 10;
+                    nInterval = aPreprocessedData.size() / 10;
                 }
                 else {
-                    nPointCount = aService.size() / 10 + 1;
-                    nInterval = (int)Math.ceil((float)aService.size() / (float)10);
+                    nInterval = (int)Math.ceil((float)aPreprocessedData.size() / (float)10);
+                    nPointCount = (int)Math.ceil((float)aPreprocessedData.size() / (float)nInterval);
                 }
             }
             else
-                nPointCount = aService.size();
+                nPointCount = aPreprocessedData.size();
         }
 
         UserDefine.LOG("Service size : "+ aService.size());
@@ -238,8 +238,7 @@ public class LineChartDirectView extends RelativeLayout {
             List<String> aDateList = new ArrayList<>();
             List<Float> aValueList = new ArrayList<>();
 
-            // The last bucket takes whatever records remain. If none remain, the point gets value
-            // 0 and an empty date string.
+            // The last bucket takes whatever records remain.
             if(nInterval >= aPreprocessedData.size())
                 nInterval = aPreprocessedData.size();
 

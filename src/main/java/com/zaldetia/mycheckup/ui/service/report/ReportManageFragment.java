@@ -515,6 +515,7 @@ public class ReportManageFragment extends MCFragment{
 			}else{
 				itemHolder.buttonPdf.setVisibility(View.GONE);
 				itemHolder.buttonModify.setVisibility(View.GONE);
+				itemHolder.buttonReport.setOnClickListener(null);
 
 				itemHolder.imageButtonMove.setOnClickListener(new View.OnClickListener() {
 					@Override

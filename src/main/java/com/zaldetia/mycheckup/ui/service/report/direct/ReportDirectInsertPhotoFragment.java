@@ -488,6 +488,7 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
 
             @Override public void onMediaScannerConnected() {  mediaScannerConnection.scanFile(_strFilePath, null);   }
             @Override public void onScanCompleted(String path, Uri uri) {
+                mediaScannerConnection.disconnect();
                 Options.FuzzyOptionsBuilder builder = new Options.FuzzyOptionsBuilder();
                 builder.maxSize(1000).format(Bitmap.CompressFormat.JPEG).level(Options.QualityLevel.HIGH);
                 Options options = builder.build();

@@ -133,8 +133,8 @@ public class SearchHospitalDialog extends MCActivity {
                         aHospital.add(hospital);
                     }
 
-                    // Every successful load resets the pick to the first hospital in the list.
-                    hospitalSelect = aHospital.get(0);
+                    // Every successful load keeps the pick on the hospital whose radio button is checked.
+                    hospitalSelect = aHospital.get(nSelectedPosition);
 
                     hospitalListViewAdapter.notifyDataSetChanged();
                     // Rounds the total up to whole pages. 25 matches at 10 rows leave remainder 5,

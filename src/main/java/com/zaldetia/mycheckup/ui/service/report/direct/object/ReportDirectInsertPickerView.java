@@ -91,6 +91,9 @@ public class ReportDirectInsertPickerView extends RelativeLayout {
                 fDefaultValue = typedArray.getFloat(1, fDefaultValue);
                 strTitle = typedArray.getString(5);
                 strQuantity = typedArray.getString(6);
+                if (strQuantity == null) {
+                    strQuantity = "";
+                }
             } else {
                 // Reading the customer here requires UserDefine.application.customer to be set
                 // before this view inflates. A gender string equal to intToString(2) picks the
@@ -119,7 +122,7 @@ public class ReportDirectInsertPickerView extends RelativeLayout {
         View view = layoutInflater.inflate(R.layout.item_direct_insert_picker, this, false);
         addView(view);
 
-        // A missing quantity attribute leaves strQuantity as whatever getString returned. An empty
+        // A missing quantity attribute leaves strQuantity empty. An empty
         // unit hides the parenthesised label entirely.
         TextView textViewTitle = (TextView) view.findViewById(R.id.textViewTitleForDirectInsertPickerItem);
         textViewTitle.setText(strTitle);

@@ -79,6 +79,7 @@ public class ReportDirectInsertTextView extends RelativeLayout {
 
                 strTitle = typedArray.getString(3);
                 strQuantity = typedArray.getString(5);
+                if (strQuantity == null) strQuantity = "";
             } else {
                 DirectInsertDefault defaultValue = new DirectInsertDefault().getDefault(nDefaultIndex);
                 strTitle = defaultValue.strCategorySmall;

@@ -220,12 +220,13 @@ public class ReportDirectInsertWheelView extends RelativeLayout {
 
 			@Override
 			public void afterTextChanged(final Editable s) {
+				final String strPostedValue = s.toString();
 				// The wheel follows typed text only after 1.5 s. Values outside the range move it
 				// to the nearest end.
 				handlerEdit.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						if (strEditValue[0].equals(s.toString())) {
+						if (strEditValue[0].equals(strPostedValue)) {
 							float fValue = formatAdapter.stringToFloat(s.toString());
 							if (fValue < fMinValue) {
 								setScrollPositionFromValue(fMinValue);

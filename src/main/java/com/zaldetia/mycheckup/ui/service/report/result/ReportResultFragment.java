@@ -150,7 +150,7 @@ public class ReportResultFragment extends MCPasswordFragment {
                 aViewPagerTap.add(new ViewPagerTap("종합소견", new ReportResultTotalFragment().setReportResult(reportResult)));
             }
         }
-        reportFragmentAdapter = new ReportFragmentAdapter(getActivity().getSupportFragmentManager(), aViewPagerTap);
+        reportFragmentAdapter = new ReportFragmentAdapter(getChildFragmentManager(), aViewPagerTap);
 
         // The progress dialog is closed once the pages are built.
         application.dismissCustomProgressDialog();

@@ -105,11 +105,13 @@ public class ReportResultCategoryInformationDialog extends MCActivity {
                 if (intResult >= 1) {
                     //get code list.
                     ArrayList<HashMap<String, Object>> arrListCodes = (ArrayList<HashMap<String, Object>>)hashMapBundle.get("code_list");
-                    // Entries are matched on code_name. Any entry that does not match finishes the
-                    // activity.
+                    // Entries are matched on code_name. If no entry matches, the activity is
+                    // finished.
+                    boolean blnFound = false;
                     for (HashMap<String, Object> hashMapEach : arrListCodes) {
                         //set codes.
                         if (strCode.equals(formatAdapter.getStringFromObject(hashMapEach.get("code_name")))) {
+                            blnFound = true;
                             //set category.
                             textViewCategory.setText(formatAdapter.getStringFromObject(hashMapEach.get("category_small")));
                             //set information.
@@ -152,7 +154,7 @@ public class ReportResultCategoryInformationDialog extends MCActivity {
                         }
                         else {
                             //failed.
-                            finish();
+                            if (!blnFound && hashMapEach == arrListCodes.get(arrListCodes.size() - 1)) finish();
                         }
                     }
                 }

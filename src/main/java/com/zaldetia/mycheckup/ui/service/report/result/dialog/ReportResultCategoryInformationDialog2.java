@@ -96,8 +96,9 @@ public class ReportResultCategoryInformationDialog2 extends MCActivity {
                 if (intResult >= 1) {
                     //get code list.
                     ArrayList<HashMap<String, Object>> arrListCodes = (ArrayList<HashMap<String, Object>>)hashMapBundle.get("code_list");
-                    // Entries are matched on code_name. Any entry that does not match finishes the
-                    // activity.
+                    // Entries are matched on code_name. If no entry matches, the activity
+                    // finishes.
+                    boolean boolFound = false;
                     for (HashMap<String, Object> hashMapEach : arrListCodes) {
                         //set codes.
                         if (strCode.equals(formatAdapter.getStringFromObject(hashMapEach.get("code_name")))) {
@@ -105,11 +106,12 @@ public class ReportResultCategoryInformationDialog2 extends MCActivity {
                             textViewCategory.setText(formatAdapter.getStringFromObject(hashMapEach.get("category_small")));
                             //set information.
                             textViewInformation.setText(formatAdapter.getStringFromObject(hashMapEach.get("detail")));
+                            boolFound = true;
                         }
-                        else {
-                            //failed.
-                            finish();
-                        }
+                    }
+                    if (!boolFound) {
+                        //failed.
+                        finish();
                     }
                 }
                 else {

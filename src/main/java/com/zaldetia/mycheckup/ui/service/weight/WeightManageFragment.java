@@ -92,7 +92,7 @@ public class WeightManageFragment extends MCFragment {
 		});
 		aViewPagerTap.add(new ViewPagerTap("체중계", weightManageScaleFragment));
 
-		ManageFragmentAdapter viewPagerFragmentAdapter = new ManageFragmentAdapter(getActivity().getSupportFragmentManager(), aViewPagerTap);
+		ManageFragmentAdapter viewPagerFragmentAdapter = new ManageFragmentAdapter(getChildFragmentManager(), aViewPagerTap);
 		viewPager.setAdapter(viewPagerFragmentAdapter);
 		viewPager.addOnPageChangeListener(onPageChangeListener);
 

@@ -103,10 +103,12 @@ public class WeightManageGraphFragment extends MCFragment {
 	};
 
 	/**
-	 * Averages strServiceValue1 as a height in cm, rounded to one decimal. An empty list divides 0
-	 * by 0, giving NaN.
+	 * Averages strServiceValue1 as a height in cm, rounded to one decimal. An empty list gives 0.
 	 */
 	private float getAverageHeight() {
+		if(aService.isEmpty())
+			return 0;
+
 		float fHeightSum = 0;
 		for(Service service : aService) {
 			fHeightSum += formatAdapter.stringToFloat(service.strServiceValue1);

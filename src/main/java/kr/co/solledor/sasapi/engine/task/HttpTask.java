@@ -51,7 +51,7 @@ public class HttpTask implements HttpHandler {
 	}
 	
 	private static void writeResponse(OutputStream out, String value) throws IOException {
-		byte[] charBuff = value.getBytes();
+		byte[] charBuff = value.getBytes("UTF-8");
 		if(out != null && charBuff != null){
 			out.write(charBuff);
 		}

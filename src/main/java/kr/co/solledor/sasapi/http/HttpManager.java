@@ -49,6 +49,7 @@ public class HttpManager {
 	private String referer;
 	private long totalElapsedTime = 0;
 	private int redirectCount = 0;
+	private int redirectHops = 0;
 	private byte[] responseBytes = null;
 
 	private String responseHeaders = "";
@@ -91,10 +92,10 @@ public class HttpManager {
 						for (HttpCookie httpCookie : list) {
 							cookie += httpCookie + "; ";
 						}
-
-						if (cookie.length() > 1)
-							cookie = cookie.substring(0, cookie.length() - 2);
 					}
+
+					if (cookie.length() > 1)
+						cookie = cookie.substring(0, cookie.length() - 2);
 				}
 			} catch (Exception e) {
 				Logger.log("HttpCookieManager makeCookie - Exception : " + e.getMessage());
@@ -403,9 +404,9 @@ public class HttpManager {
 					result = new String(bytes, "UTF-8").trim();
 				}
 
-				// These are the bytes as received, before gzip decompression; GetResult and
+				// These are the bytes after any gzip decompression; GetResult and
 				// getB64Result read them.
-				responseBytes = baos.toByteArray();
+				responseBytes = bytes;
 			} else {
 				result = "";
 			}
@@ -431,12 +432,15 @@ public class HttpManager {
 
 				//REDIRECT URL값 location에 저장
 				location = conn.getHeaderField("Location");
-				if (location != null && location.length() > 0) {
+				if (location != null && location.length() > 0
+						&& redirectHops < Integer.getInteger("http.maxRedirects", 20)) {
 					redirectCount = 0;
+					redirectHops++;
 					// 301/302/303 are re-sent as a GET (empty body, default SSL factory), with
 					// Location resolved against the connection URL, so a relative path like
 					// "/next" works; the caller gets the final hop's result.
 					boolean retValue = request(userAgent, new URL(_url, location).toString(), "", -1, isHexPost);
+					redirectHops--;
 					return retValue;
 				}
 			}

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.*;
 
-/** Jobs G1-G3 (blood sugar by hand, trend and list, PDF) and H1 (metabolic-syndrome charts from report items). */
+/** Blood sugar by hand, its trend and list, the PDF export, and metabolic-syndrome charts from report items. */
 public class BloodSugarMetabolicJobsTest extends AppTestBase {
     static final String D = "ForDirectInsertBloodSugarDialog", F = "ForReportDirectInsertItemFragment";
 
@@ -43,7 +43,7 @@ public class BloodSugarMetabolicJobsTest extends AppTestBase {
     private String text(String id) { return ((TextView) app.find(id)).getText().toString(); }
 
     @Test
-    public void g1EnterBloodSugarByHandFromTheHub() {
+    public void enterBloodSugarByHandFromTheHub() {
         registerAndOpenMain("2580");
         drawer("Service");
         app.tap("buttonAddForServiceCardBloodSugarFragment").tap("buttonInsert" + D);
@@ -68,7 +68,7 @@ public class BloodSugarMetabolicJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g2TrendAndListShowBeforeAndAfterMeals() {
+    public void trendAndListShowBeforeAndAfterMeals() {
         registerAndOpenMain("2580");
         drawer("BloodSugar");
         sugar("imageButtonAddForBloodSugarManageFragment", false, "90");
@@ -89,7 +89,7 @@ public class BloodSugarMetabolicJobsTest extends AppTestBase {
     }
 
     @Test
-    public void g3ExportTheListToPdfAndShareIt() throws Exception {
+    public void exportTheListToPdfAndShareIt() throws Exception {
         registerAndOpenMain("2580");
         drawer("BloodSugar");
         sugar("imageButtonAddForBloodSugarManageFragment", true, "133");
@@ -107,7 +107,7 @@ public class BloodSugarMetabolicJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h1MetabolicChartsFromReportItems() {
+    public void metabolicChartsFromReportItems() {
         registerAndOpenMain("2580");
         drawer("Service");
         app.tap("buttonMoveForServiceCardMetabolicFragment");

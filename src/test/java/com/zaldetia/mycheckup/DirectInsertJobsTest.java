@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Jobs C1-C4: entering a check-up report by hand or from photos, and editing it. */
+/** Entering a check-up report by hand or from photos, and editing it. */
 public class DirectInsertJobsTest extends AppTestBase {
     static final String F = "ForReportDirectInsertItemFragment", P = "ForReportDirectInsertPhotoFragment", V = "/textViewValueForDirectInsertTextItem";
 
@@ -67,7 +67,7 @@ public class DirectInsertJobsTest extends AppTestBase {
     private String shown(String id) { return ((android.widget.TextView) app.find(id)).getText().toString(); }
 
     @Test
-    public void c1ChooseHowToEnterAReport() {
+    public void chooseHowToEnterAReport() {
         registerAndOpenMain("2580");
         app.tap("imageButtonDrawerForDrawerNavigationActivity").tap("textViewReportForDrawerNavigationActivity").settle(300);
         skipIntro();
@@ -85,7 +85,7 @@ public class DirectInsertJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c2EnterCheckUpValuesByHand() {
+    public void enterCheckUpValuesByHand() {
         registerAndOpenMain("2580");
         openForm("Item");
         app.type("editTextHospital" + F, "한").tap("imageButtonSearch" + F);
@@ -121,7 +121,7 @@ public class DirectInsertJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c3RegisterAReportFromPhotos() throws Exception {
+    public void registerAReportFromPhotos() throws Exception {
         registerAndOpenMain("2580");
         app.putPicture("page1.jpg", 1600, 1200);
         app.putPicture("page2.jpg", 800, 600);
@@ -147,7 +147,7 @@ public class DirectInsertJobsTest extends AppTestBase {
     }
 
     @Test
-    public void c4EditASelfEnteredReportBehindThePin() {
+    public void editASelfEnteredReportBehindThePin() {
         registerAndOpenMain("2580");
         a().bAlreadyPassword = false;
         openForm("Item");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs K1-K4: browse events, view one, apply for a consultation, re-enable the event menu. */
+/** Events: browse them, view one, apply for a consultation, re-enable the event menu. */
 public class EventJobsTest extends AppTestBase {
     private Application application() { return (Application) app.application; }
 

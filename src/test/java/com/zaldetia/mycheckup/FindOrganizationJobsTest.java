@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1-J6: the map with its cards, the filter, the three searches, a centre's details, rating, consultation request. */
+/** Finding a centre: the map with its cards, the filter, the three searches, a centre's details, rating, consultation request. */
 public class FindOrganizationJobsTest extends AppTestBase {
     private Application application() { return (Application) app.application; }
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs A1-A11: terms, registration, sign-in, PIN, gender, re-registration, restore offer, withdrawal. */
+/** Terms, registration, sign-in, PIN, gender, re-registration, restore offer, withdrawal. */
 public class RegistrationJobsTest extends AppTestBase {
     private static final String IN = "ForRegistInternalVersion2Fragment", EX = "ForRegistExternalFragment";
 
@@ -75,7 +75,7 @@ public class RegistrationJobsTest extends AppTestBase {
     private String pin() { return a().sharedPreferences.getString("strPin", ""); }
 
     @Test
-    public void a1TermsAllBoxFollowsBothBoxes() {
+    public void termsAllBoxFollowsBothBoxes() {
         app.startLauncher();
         assertTrue(app.waitFor(() -> app.top() instanceof TermsAgreeActivity, 5000));
         assertTrue(app.waitFor(() -> ((TextView) app.find("textViewServiceForTermsAgreeActivity")).getText().toString().startsWith("제1조"), 3000));
@@ -86,7 +86,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2RegistersWithIssuedCertificationCode() {
+    public void registersWithIssuedCertificationCode() {
         openRegistration();
         app.type("editTextPhone" + IN, "0102345678").tap("buttonRequest" + IN);
         assertEquals("전화번호 형식이 올바르지 않습니다.", app.lastToast());
@@ -110,7 +110,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a2FormChecksStopTheConfirm() {
+    public void formChecksStopTheConfirm() {
         openRegistration();
         app.tap("buttonAuthorize" + IN);
         assertEquals("인증 요청 후 다시 시도해 주세요.", app.lastToast());
@@ -136,7 +136,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a3OverseasNumberNeedsCountryCodeAndKeepsIt() {
+    public void overseasNumberNeedsCountryCodeAndKeepsIt() {
         openRegistration();
         app.tapText("해외통신사");
         app.type("editTextPhone" + EX, "9876543210").type("editTextName" + EX, "김하나").type("editTextBirthDate" + EX, "19900315")
@@ -154,7 +154,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a4LaterStartsSignInWithStoredCustomerAndToken() {
+    public void laterStartsSignInWithStoredCustomerAndToken() {
         registerAndOpenMain("2580");
         String id = a().customer.strCustomerIdentifier;
         org.robolectric.Robolectric.buildService(com.zaldetia.mycheckup.components.fcm.MCFirebaseInstanceIdService.class).create().startCommand(0, 1);
@@ -183,7 +183,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a5SetsPinWhenNoneStored() {
+    public void setsPinWhenNoneStored() {
         legacyInstallWithGender("01077770001");
         app.type("editTextPasswordForRegistPasswordActivity", "159").type("editTextPasswordValidateForRegistPasswordActivity", "159")
                 .tap("buttonRegistForRegistPasswordActivity");
@@ -198,7 +198,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a5SecondBackWithoutPinEndsTheApp() {
+    public void secondBackWithoutPinEndsTheApp() {
         legacyInstallWithGender("01077770002");
         app.back();
         assertTrue(app.lastToast().startsWith("비밀번호를 등록하지 않으시면 앱 사용이 불가합니다."));
@@ -208,7 +208,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a8GenderIsAskedOnceAndSaved() {
+    public void genderIsAskedOnceAndSaved() {
         legacyInstall("01077770003");
         app.back();
         assertTrue(app.top() instanceof CheckGenderDialog);
@@ -222,7 +222,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a6PinGateBeforeReportAndOnReturnFromBackground() throws Exception {
+    public void pinGateBeforeReportAndOnReturnFromBackground() throws Exception {
         openRegistration();
         certifyAndFill("01012345678", "홍길동", "19800101", "1357");
         app.dialogItem(-1);
@@ -247,7 +247,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a7ChangesPinWithCurrentOrTemporaryPin() {
+    public void changesPinWithCurrentOrTemporaryPin() {
         registerAndOpenMain("2580");
         restart(); // temporary PINs are made from the customer id at each start
         app.tap("textViewMoreForMainFragment").tap("buttonModifyPINForMoreFragment");
@@ -288,7 +288,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a9ReRegistersTheSamePersonFromNoDataScreen() {
+    public void reRegistersTheSamePersonFromNoDataScreen() {
         String id = reRegister();
         assertTrue(app.waitFor(() -> app.top() instanceof SelectRestoreCloudDialog, 5000));
         assertEquals(id, a().customer.strCustomerIdentifier);
@@ -296,7 +296,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a10RestoreOfferGoesOnFromEitherButton() {
+    public void restoreOfferGoesOnFromEitherButton() {
         reRegister();
         assertTrue(app.waitFor(() -> app.top() instanceof SelectRestoreCloudDialog, 5000));
         app.back();
@@ -309,7 +309,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a11WithdrawWipesDataAndStartsOver() {
+    public void withdrawWipesDataAndStartsOver() {
         registerAndOpenMain("2580");
         String id = a().customer.strCustomerIdentifier;
         app.tap("textViewMoreForMainFragment").tapText("회원 탈퇴").tapText("취소");
@@ -323,7 +323,7 @@ public class RegistrationJobsTest extends AppTestBase {
     }
 
     @Test
-    public void a11WithdrawRefusedByServerKeepsData() throws Exception {
+    public void withdrawRefusedByServerKeepsData() throws Exception {
         registerAndOpenMain("2580");
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://localhost:" + server.port() + "/app/delete_customer.jsp")
                 .openConnection(java.net.Proxy.NO_PROXY);

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B9: check-up reports downloaded from the server, browsed, viewed, searched, explained, exported. */
+/** Check-up reports downloaded from the server, browsed, viewed, searched, explained, exported. */
 public class ReportJobsTest extends AppTestBase {
     /** The stub keeps delivered reports; each test starts with a server that lists the seed person's reports again. */
     @Before
@@ -118,7 +118,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b1_registeringDownloadsTheServersReportsAndMainShowsTheNewest() {
+    public void registeringDownloadsTheServersReportsAndMainShowsTheNewest() {
         registerSeedPerson();
         assertEquals(3, application().aCard.size());
         assertEquals(List.of("2023-06-10", "2024-01-15", "2024-03-15"), texts("textViewDateForMainCardItem"));
@@ -136,7 +136,7 @@ public class ReportJobsTest extends AppTestBase {
 
     /** The server lists the first report as unfinished (status 0): it keeps no items, and the later reports keep their own. */
     @Test
-    public void b1_anUnfinishedReportDoesNotShiftTheItemsOfTheOthers() throws Exception {
+    public void anUnfinishedReportDoesNotShiftTheItemsOfTheOthers() throws Exception {
         Path seed = Paths.get("stubs/server/data"), data = Files.createTempDirectory("stub-data");
         try (Stream<Path> s = Files.walk(seed)) {
             for (Path p : (Iterable<Path>) s::iterator)
@@ -162,7 +162,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b2_b3_listNewestFirstThenPinGateThenGroupedResultsWithHighMarks() {
+    public void listNewestFirstThenPinGateThenGroupedResultsWithHighMarks() {
         registerSeedPerson();
         app.tap("textViewReportForDrawerNavigationActivity").back();
         assertEquals(List.of("(병원입력 - PDF)", "(병원입력 - 종합)"), texts("textViewKindForReportListCardItem").subList(0, 2));
@@ -186,7 +186,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b3_pastMeasuresAndReportPagesOpenTheirDialogs() {
+    public void pastMeasuresAndReportPagesOpenTheirDialogs() {
         registerSeedPerson();
         openReport(1);
         app.tap("imageButtonExpandForReportResultItemFragment");
@@ -206,7 +206,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b4_searchFiltersGroupsAndItemsAsYouType() {
+    public void searchFiltersGroupsAndItemsAsYouType() {
         registerSeedPerson();
         openReport(1);
         app.tap("imageButtonSearchForReportResultFragment").type("editTextSearchForReportResultFragment", "콜레");
@@ -223,7 +223,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b5_itemExplanationWithProductAndHearingCoupons() {
+    public void itemExplanationWithProductAndHearingCoupons() {
         registerSeedPerson();
         openReport(1);
         app.tap("imageButtonExpandForReportResultItemFragment");
@@ -244,7 +244,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b6_exportToPdfNeedsAMailAppThenSharesARealFile() throws Exception {
+    public void exportToPdfNeedsAMailAppThenSharesARealFile() throws Exception {
         registerSeedPerson();
         app.tap("textViewReportForDrawerNavigationActivity").back();
         app.tap("buttonPdfForReportLIstCardItem", 1).dialogItem(-1).permit(true);
@@ -274,7 +274,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b7_glossaryListsCategoriesAndFailsWithAToastWhenOffline() {
+    public void glossaryListsCategoriesAndFailsWithAToastWhenOffline() {
         registerSeedPerson();
         app.tap("imageButtonMoreForDrawerNavigationActivity").tap("relativeLayoutReportInformationForMoreFragment").settle(1000);
         List<String> groups = texts("textViewCategoryForReportInformationGroupItem");
@@ -292,7 +292,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b8_centreIntroductionLoadsTheFirstReportsHospitalPages() {
+    public void centreIntroductionLoadsTheFirstReportsHospitalPages() {
         registerSeedPerson();
         app.tap("imageButtonMoreForDrawerNavigationActivity").tap("relativeLayoutCenterIntroduceForMoreFragment").settle(500);
         assertEquals("한빛건강검진센터", ((TextView) app.find("textViewTitleForCenterFragment")).getText().toString());
@@ -310,7 +310,7 @@ public class ReportJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b9_noDataScreenOffersDirectInputAndReRegistration() {
+    public void noDataScreenOffersDirectInputAndReRegistration() {
         agreeTerms();   // a new person on the overseas tab
         app.tap("textViewCountryCodeForRegistExternalFragment").dialogItem(0);
         app.type("editTextPhoneForRegistExternalFragment", "9876543210").type("editTextNameForRegistExternalFragment", "김하나")

@@ -562,7 +562,7 @@ public final class QwertyKeypad extends KeypadBase implements View.OnClickListen
 
         // View.setX and setY exist only from API 11, so older versions position the preview with a
         // zero-length animation that stays in place.
-        if (Build.VERSION.SDK_INT < 11)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
         {
             TranslateAnimation move = new TranslateAnimation(left, left, top,
                     top);

@@ -853,7 +853,7 @@ public final class QwertyKeypad2 extends KeypadBase implements View.OnClickListe
 
                                 // setX and setY exist only from API 11. Earlier versions hold the
                                 // position with a zero-length translation kept after it ends.
-                                if (Build.VERSION.SDK_INT < 11) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                     TranslateAnimation anim = new TranslateAnimation(
                                             popupLeft, popupLeft, popupTop, popupTop);
                                     anim.setFillAfter(true);

@@ -319,7 +319,7 @@ public class Application extends MultiDexApplication {
         load();
 
         // Notification channels exist only from API 26 on.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MCFirebaseMessagingService.createChannel(this);
         }
     }

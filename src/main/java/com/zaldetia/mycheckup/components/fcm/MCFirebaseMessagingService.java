@@ -35,7 +35,7 @@ public class MCFirebaseMessagingService extends FirebaseMessagingService {
         sendBadge();
         // API 26 and up post through the message channel under id 1. Older versions use the
         // channel-less builder under id 0.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             sendNotification(this, 1, Channel.MESSAGE, remoteMessage);
         else
             sendNotification(remoteMessage);
@@ -99,7 +99,7 @@ public class MCFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder builder = new Notification.Builder(context, chId)
                     .setContentTitle(remoteMessage.getData().get("title"))
                     .setContentText(remoteMessage.getData().get("message"))
@@ -118,7 +118,7 @@ public class MCFirebaseMessagingService extends FirebaseMessagingService {
      * the same string.
      */
     public static void createChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // create androidO channels group
             NotificationChannelGroup notificationChannelGroupNoti = new NotificationChannelGroup(GROUP_NC_NOTI, GROUP_NC_NOTI);
 

@@ -352,7 +352,7 @@ public class CustomListDialog extends Dialog {
         public ButtonInformation() {
             // Context.getDrawable exists from API 21 onward; older releases use
             // Resources.getDrawable.
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = context.getDrawable(R.drawable.button_light_gray_less_round);
             }
             else {
@@ -370,7 +370,7 @@ public class CustomListDialog extends Dialog {
          * context.
          */
         public ButtonInformation setDrawable(int id){
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawable = context.getDrawable(id);
             }
             else {

@@ -232,7 +232,7 @@ public class WeightManageListFragment extends MCFragment {
             // From API 24 on, file URIs must be shared through the FileProvider
             if (strPath == null) {
                 uri = null;
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The authority is the package name plus ".fileprovider", and it must match the
                 // FileProvider the app declares, or getUriForFile throws.
                 uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider",

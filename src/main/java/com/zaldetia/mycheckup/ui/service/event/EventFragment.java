@@ -149,9 +149,9 @@ public class EventFragment extends MCFragment {
 	    // Both tabs get the same aBanner list, each with its own second argument (1 or 3).
 	    aPagerList.add(new ViewPagerTap("검진 이벤트", new EventListFragment().setBannerList(aBanner, 1)));
         aPagerList.add(new ViewPagerTap("성형 이벤트", new EventListFragment().setBannerList(aBanner, 3)));
-	    ManageFragmentAdapter tourlistpageradpater = new ManageFragmentAdapter(getChildFragmentManager(), aPagerList);
+	    ManageFragmentAdapter manageFragmentAdapter = new ManageFragmentAdapter(getChildFragmentManager(), aPagerList);
 	    
-	    viewPager.setAdapter(tourlistpageradpater);
+	    viewPager.setAdapter(manageFragmentAdapter);
 	    OverScrollDecoratorHelper.setUpOverScroll(viewPager);
         slidingTabLayout.setViewPager(viewPager);
     }

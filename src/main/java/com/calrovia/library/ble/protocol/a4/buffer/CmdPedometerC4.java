@@ -38,24 +38,23 @@ public class CmdPedometerC4 extends CmdPedometerBase {
 			calendar.add(Calendar.MINUTE,minute); 
 			this.MeasurementDate = calendar.getTime();
 			
-			String stradd = DataTools.getByteHexCode(this.msg, 8, 9);//运动量 2个字节
+			String strExamount = DataTools.getByteHexCode(this.msg, 8, 9);//运动量 2个字节
 			// Top nibble is a signed base-10 exponent (8..F mean -8..-1), low 12 bits the
 			// mantissa. F00C gives 12 × 10^-1 = 1.2.
-			int aa = Integer.parseInt( stradd.substring(1, 4), 16);
-			int aa1 = Integer.parseInt( stradd.substring(0, 1), 16);	
-			if(aa1>=8) aa1 = aa1 - 16;
-			this.Examount =aa *   Math.pow(10, aa1);//运动量
+			int nExamountMantissa = Integer.parseInt( strExamount.substring(1, 4), 16);
+			int nExamountExponent = Integer.parseInt( strExamount.substring(0, 1), 16);	
+			if(nExamountExponent>=8) nExamountExponent = nExamountExponent - 16;
+			this.Examount =nExamountMantissa *   Math.pow(10, nExamountExponent);//运动量
 			this.Examount = Double.parseDouble(df.format(this.Examount)); 
 			
-			String cac = DataTools.getByteHexCode(this.msg, 11, 13);
-			int bb = Integer.parseInt(cac , 16);
+			String strCalories = DataTools.getByteHexCode(this.msg, 11, 13);
+			int nCaloriesMantissa = Integer.parseInt(strCalories , 16);
 			// The exponent byte is a signed byte, so FF means 10^-1: FF 000246 gives 582 × 0.1 =
 			// 58.2.
-			int bb1 = Integer.parseInt(  DataTools.getByteHexCode(this.msg, 10, 10), 16);
-			this.Calories = bb * Math.pow(10, bb1>=128 ? bb1-256 : bb1);//热量 3个字节
+			int nCaloriesExponent = Integer.parseInt(  DataTools.getByteHexCode(this.msg, 10, 10), 16);
+			this.Calories = nCaloriesMantissa * Math.pow(10, nCaloriesExponent>=128 ? nCaloriesExponent-256 : nCaloriesExponent);//热量 3个字节
 			this.Calories = Double.parseDouble(df.format(this.Calories));
 			
-			String strEx =  DataTools.getByteHexCode(this.msg, 14, 15);
 			this.Exercise_time =Integer.parseInt( DataTools.getByteHexCode(this.msg, 14, 15), 16);//运动时间
 			this.Distance =Integer.parseInt( DataTools.getByteHexCode(this.msg, 16, 17), 16);;//距离
 			this.Status =    Integer.parseInt( DataTools.getByteHexCode(this.msg, 18, 18), 16);//活动状态  0 睡眠(没动作状态)  1 走路(微动作状态) 2 跑步(强动作状态)  未定义其他状态当作睡眠(没动作状态)处理

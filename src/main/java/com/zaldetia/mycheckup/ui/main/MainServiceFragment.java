@@ -30,7 +30,7 @@ public class MainServiceFragment extends MCFragment implements View.OnClickListe
         imageButtonNext.setOnClickListener(this);
         // Starts dimmed because the strip opens at offset 0, the same alpha the child's onScroll
         // sets for l == 0.
-        imageButtonPrevious.setAlpha((float) 0.6);
+        imageButtonPrevious.setAlpha(0.6f);
         // The buttons go in through the constructor, hence ValidFragment is suppressed. A child
         // built with the empty constructor has null buttons.
         mainServiceItemFragment = new MainServiceItemFragment(imageButtonPrevious, imageButtonNext);

@@ -41,7 +41,7 @@ public class MainServiceItemFragment extends MCFragment implements CustomHorizon
     /**
      * Width of one item slot. The scroll offset for item i is i times this width in px.
      */
-    private final float DEFAULT_POSITION_DP = (float) 102;
+    private final float DEFAULT_POSITION_DP = 102;
     /**
      * View tags: a tap on a TAG_SCROLL_ABLE item scrolls to it, and a tap on the TAG_MOVE_ABLE
      * item, the selected one, opens its screen.
@@ -137,11 +137,11 @@ public class MainServiceItemFragment extends MCFragment implements CustomHorizon
         // l ≤ (i + 1½) slot selects item i + 1. With 204 px slots, l = 300 lies in (102, 306], so
         // item 1 is selected.
         int tmpDefaultPositionPx = nDefaultPositionPx / 2;
-        if (l == 0) imageButtonPrevious.setAlpha((float) 0.6);
+        if (l == 0) imageButtonPrevious.setAlpha(0.6f);
         else imageButtonPrevious.setAlpha(1);
         // The next button dims only when the offset equals exactly 612 dp, which is six slots of
         // 102 dp. Any other offset gives it full alpha.
-        if (l == dpToPx(612)) imageButtonNext.setAlpha((float) 0.6);
+        if (l == dpToPx(612)) imageButtonNext.setAlpha(0.6f);
         else imageButtonNext.setAlpha(1);
         for (int i = 0; i < aTextView.size(); i++) {
             if (l <= tmpDefaultPositionPx) nItemPosition = 0;
@@ -168,7 +168,7 @@ public class MainServiceItemFragment extends MCFragment implements CustomHorizon
     private void setAlphaToTextView() {
         for (int i = 0; i < aTextView.size(); i++) {
             if (i == nItemPosition) aTextView.get(i).setAlpha(1);
-            else aTextView.get(i).setAlpha((float) 0.6);
+            else aTextView.get(i).setAlpha(0.6f);
         }
     }
 

@@ -107,11 +107,11 @@ public class ReportResultCategoryInformationDialog extends MCActivity {
                     ArrayList<HashMap<String, Object>> arrListCodes = (ArrayList<HashMap<String, Object>>)hashMapBundle.get("code_list");
                     // Entries are matched on code_name. If no entry matches, the activity is
                     // finished.
-                    boolean blnFound = false;
+                    boolean bFound = false;
                     for (HashMap<String, Object> hashMapEach : arrListCodes) {
                         //set codes.
                         if (strCode.equals(formatAdapter.getStringFromObject(hashMapEach.get("code_name")))) {
-                            blnFound = true;
+                            bFound = true;
                             //set category.
                             textViewCategory.setText(formatAdapter.getStringFromObject(hashMapEach.get("category_small")));
                             //set information.
@@ -154,7 +154,7 @@ public class ReportResultCategoryInformationDialog extends MCActivity {
                         }
                         else {
                             //failed.
-                            if (!blnFound && hashMapEach == arrListCodes.get(arrListCodes.size() - 1)) finish();
+                            if (!bFound && hashMapEach == arrListCodes.get(arrListCodes.size() - 1)) finish();
                         }
                     }
                 }

@@ -98,7 +98,7 @@ public class ReportResultCategoryInformationDialog2 extends MCActivity {
                     ArrayList<HashMap<String, Object>> arrListCodes = (ArrayList<HashMap<String, Object>>)hashMapBundle.get("code_list");
                     // Entries are matched on code_name. If no entry matches, the activity
                     // finishes.
-                    boolean boolFound = false;
+                    boolean bFound = false;
                     for (HashMap<String, Object> hashMapEach : arrListCodes) {
                         //set codes.
                         if (strCode.equals(formatAdapter.getStringFromObject(hashMapEach.get("code_name")))) {
@@ -106,10 +106,10 @@ public class ReportResultCategoryInformationDialog2 extends MCActivity {
                             textViewCategory.setText(formatAdapter.getStringFromObject(hashMapEach.get("category_small")));
                             //set information.
                             textViewInformation.setText(formatAdapter.getStringFromObject(hashMapEach.get("detail")));
-                            boolFound = true;
+                            bFound = true;
                         }
                     }
-                    if (!boolFound) {
+                    if (!bFound) {
                         //failed.
                         finish();
                     }

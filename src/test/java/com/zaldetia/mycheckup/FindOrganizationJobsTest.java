@@ -92,6 +92,8 @@ public class FindOrganizationJobsTest extends AppTestBase {
         assertEquals(35.1631, MapsHost.current.target().latitude, 1e-3);
         com.zaldetia.mycheckup.ui.service.find_organization.FindOrganizationMapFragment map = application().findOrganizationMapFragment;
         assertEquals("바다내과의원", map.aOrganization.get(map.nSelectedPosition).strName);   // its card is selected
+        for (MapsHost.MarkerRecord marker : MapsHost.current.markers())   // each numbered marker keeps its picture
+            assertFalse(marker.toString(), marker.icon instanceof android.graphics.Bitmap && ((android.graphics.Bitmap) marker.icon).isRecycled());
         app.tap("imageButtonMyLocationForFindOrganizationFragment");                      // back to my fix
         assertEquals(37.5651, MapsHost.current.target().latitude, 1e-6);
     }

@@ -266,7 +266,7 @@ public class MapsHost {
     }
 
     private static Object bitmapDescriptor(Method m, Object[] a) {
-        if (a.length == 1 && a[0] instanceof Bitmap) return ObjectWrapper.wrap(((Bitmap) a[0]).copy(Bitmap.Config.ARGB_8888, false));
+        if (a.length == 1 && a[0] instanceof Bitmap) return ObjectWrapper.wrap(a[0]);   // as on a device, the app's own bitmap
         return ObjectWrapper.wrap(m.getName() + (a.length > 0 ? "(" + a[0] + ")" : "()"));
     }
 

@@ -252,6 +252,8 @@ public class ReportJobsTest extends AppTestBase {
         assertTrue(app.waitFor(() -> "Mail을 발신할수있는 어플리케이션이 존재하지 않습니다.".equals(app.lastToast()), 10000));
 
         app.installApp(Intent.ACTION_SEND, "application/pdf");
+        for (String image : new String[]{"title", "header", "footer"})   // the centre's PDF images, fetched at download
+            assertTrue(new File(app.application.getFilesDir(), "img/pdf/" + image + ".png").delete());   // are fetched again when missing
         for (int row : new int[]{1, 2}) {   // 종합 (data layout), then 일반 (template layout)
             int sent = app.toOtherApps.size();
             app.tap("buttonPdfForReportLIstCardItem", row);
@@ -260,12 +262,15 @@ public class ReportJobsTest extends AppTestBase {
             assertEquals("application/pdf", share.getType());
             assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
-        assertTrue(new File(app.application.getFilesDir(), "img/pdf/header.png").length() > 0);   // the centre's own PDF images, fetched at download
         File folder = new File(Environment.getExternalStorageDirectory(), "MyCheckUP");
         PdfReader data = new PdfReader(new File(folder, "20240115_한빛건강검진센터_건강검진리포트.pdf").getPath());
         String text = "";
         for (int p = 1; p <= data.getNumberOfPages(); p++) text += PdfTextExtractor.getTextFromPage(data, p);
         assertTrue(text, text.contains("172.4") && text.contains("215"));
+        int centreImages = 0;   // the centre's own images go in as JPEG, the app's stand-ins as PNG
+        for (int x = 0; x < data.getXrefSize(); x++)
+            if (data.getPdfObject(x) instanceof com.itextpdf.text.pdf.PRStream && com.itextpdf.text.pdf.PdfName.DCTDECODE.equals(((com.itextpdf.text.pdf.PRStream) data.getPdfObject(x)).get(com.itextpdf.text.pdf.PdfName.FILTER))) centreImages++;
+        assertTrue(String.valueOf(centreImages), centreImages > 0);
         PdfReader normal = new PdfReader(new File(folder, "20230610_바다내과의원_건강검진리포트.pdf").getPath());
         assertTrue(normal.getNumberOfPages() >= 1);
         String all = "";

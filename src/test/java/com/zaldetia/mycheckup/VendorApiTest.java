@@ -50,7 +50,7 @@ public class VendorApiTest extends AppTestBase {
             c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         }
         if (c.getResponseCode() != 200) return String.valueOf(c.getResponseCode());
-        assertEquals("*", c.getHeaderField("Access-Control-Allow-Origin"));
+        assertEquals(path.startsWith("/CERTLIST") ? null : "*", c.getHeaderField("Access-Control-Allow-Origin"));   // no other site reads the certificates
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -73,6 +73,7 @@ public class VendorApiTest extends AppTestBase {
             assertEquals(1, ImageIO.read(jpg.getInputStream()).getWidth());
             assertTrue(call(local, "/VERSION", null).contains("\"Version\":\"1.0.0\""));
             assertTrue(call(local, "/CERTLIST", null).contains("\"User\":\"홍길동\""));
+            assertTrue(call(local, "/CERTLIST?callback=cb", null).startsWith("{"));   // nor as a script
             assertEquals("404", call(local, "/NOPE", null));
 
             assertTrue(call(local, "/SCRAP", "data=not-json").contains("\"ErrorCode\":\"80000001\""));
@@ -88,12 +89,13 @@ public class VendorApiTest extends AppTestBase {
 
     @Test
     public void httpManagerKeepsTheSessionCookieForTheSiteAcrossRedirectsAndPosts() throws Exception {
-        // a scraped site: www.site.example signs in and redirects to site.example, which reads the cookie
+        // a scraped site: www.site.example signs in and redirects to site.example, which reads the cookie;
+        // www.bar.co.kr does the same, and its cookie stays with bar.co.kr
         HttpServer site = serve(exchange -> {
             String path = exchange.getRequestURI().getPath(), body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             if (path.equals("/login")) {
                 exchange.getResponseHeaders().add("Set-Cookie", "SID=" + body.replace("user=", "") + "; Path=/");
-                exchange.getResponseHeaders().add("Location", "http://site.example/home");
+                exchange.getResponseHeaders().add("Location", "http://" + exchange.getRequestHeaders().getFirst("Host").replace("www.", "") + "/home");
                 exchange.sendResponseHeaders(302, -1);
             } else {
                 byte[] text = (exchange.getRequestMethod() + " " + exchange.getRequestHeaders().getFirst("Cookie") + " " + body).getBytes(StandardCharsets.UTF_8);
@@ -111,6 +113,10 @@ public class VendorApiTest extends AppTestBase {
             assertEquals("200", http.getStatusCode());
             assertTrue(http.post("http://site.example/home", "q=1"));
             assertEquals("POST SID=kim q=1", http.getResult());
+            assertTrue(http.post("http://www.bar.co.kr/login", "user=lee"));
+            assertEquals("GET SID=lee", http.getResult());
+            assertTrue(http.post("http://foo.co.kr/home", "q=2"));
+            assertEquals("POST null q=2", http.getResult());
             http.clearResult();
             assertEquals("", http.getResult());
         } finally {

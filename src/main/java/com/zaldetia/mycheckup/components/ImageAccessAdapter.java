@@ -29,6 +29,7 @@ public class ImageAccessAdapter {
     private ArrayList<String>   aImageURL;
 
     Handler handler;
+    private AsyncTask<Void, Void, Integer> accessSync;
 
     /**
      * Starts downloading every URL in the list at once.
@@ -43,7 +44,8 @@ public class ImageAccessAdapter {
     }
 
     /**
-     * Starts the cached-or-download load of one image.
+     * Starts the cached-or-download load of one image, on the pool so that a caller that is itself
+     * a task can wait for it.
      */
     public ImageAccessAdapter(Context context, String strImageURL, Handler handler) {
 
@@ -51,12 +53,12 @@ public class ImageAccessAdapter {
         this.strImageURL    = strImageURL;
         this.handler        = handler;
 
-        new AccessSync().execute();
+        accessSync = new AccessSync().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     /**
-     * Reads the cached file first. On a miss it sets bBitmapIsNull and starts AccessSync with a
-     * null handler, so that task sends no message.
+     * Reads the cached file first. On a miss it sets bBitmapIsNull, starts AccessSync with a null
+     * handler, so that task sends no message, and waits for its download. Call it off the UI thread.
      */
     public static Bitmap getImage(Context context, String strImageURL) {
         UserDefine.LOG("[TEST] " + strImageURL);
@@ -74,6 +76,11 @@ public class ImageAccessAdapter {
         if(bitmap==null) {
             bBitmapIsNull = true;
             ImageAccessAdapter imageAccessAdapter = new ImageAccessAdapter(context, strImageURL, null);
+            try {
+                imageAccessAdapter.accessSync.get();
+            } catch (Exception e) {
+                UserDefine.LOG(e.toString());
+            }
             bitmap = imageAccessAdapter.bitmap;
         }
 

@@ -73,8 +73,8 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
         }
 
         // While flinging, a stop is reported when scrollX moves less than 1 px between calls, or
-        // when it is 0 or at least the measured width. Both stop overloads fire, and only once per
-        // fling.
+        // when it is 0 or at the right end of the content. Both stop overloads fire, and only once
+        // per fling.
         if (bFling) {
             if (Math.abs(scrollX - oldScrollX) < 1) {
                 if (onScrollStoppedCallback != null) {
@@ -82,7 +82,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView {
                     onScrollStoppedCallback.onScrollStopped(scrollX, scrollY);
                 }
                 bFling = false;
-            } else if (scrollX >= getMeasuredWidth() || scrollX == 0) {
+            } else if (scrollX >= getChildAt(0).getMeasuredWidth() - getMeasuredWidth() || scrollX == 0) {
                 if (onScrollStoppedCallback != null) {
                     onScrollStoppedCallback.onScrollStopped();
                     onScrollStoppedCallback.onScrollStopped(scrollX, scrollY);

@@ -138,7 +138,7 @@ public class MoreFragment extends MCFragment
       moveFragment(fragmentTerms, true);
    }
 
-   @OnClick(R.id.buttonBackForCommonToolbar)
+   @OnClick(R.id.buttonBackForMoreFragment)
    public void onBackClick()
    {
       onBackPressed();

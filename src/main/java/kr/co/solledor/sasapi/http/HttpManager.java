@@ -37,6 +37,8 @@ import kr.co.solledor.sasapi.util.Convertor;
 import kr.co.solledor.sasapi.util.GZip;
 import kr.co.solledor.sasapi.util.StringUtil;
 
+import okhttp3.HttpUrl;
+
 import org.json.simple.JSONObject;
 import org.json.simple.parser.JSONParser;
 
@@ -77,11 +79,10 @@ public class HttpManager {
 			try {
 				List<URI> uriList = cookieManager.getCookieStore().getURIs();
 				if (uriList != null && uriList.size() > 0) {
-					// Every stored URI whose text contains the domain matches; an empty domain, as
-					// before the first response, matches all of them.
+					// Only the cookies stored under the same site's domain match.
 					for (URI uri : uriList) {
 						String url = uri.toString();
-						if (!url.contains(domain))
+						if (!url.equals(domain))
 							continue;
 
 						URI finalURI = new URI(url);
@@ -484,7 +485,8 @@ public class HttpManager {
 	}
 
 	/**
-	 * 입력받은 URL의 도메인을 추출하는 함수. 호스트가 세 부분 이상이면 첫 부분을 제외한 나머지를 반환한다.
+	 * 입력받은 URL의 도메인을 추출하는 함수. 공개 접미사(co.kr 등)에 한 단계를 더한 등록 도메인을 반환하고,
+	 * IP 주소처럼 등록 도메인이 없는 호스트는 그대로 반환한다.
 	 * 파싱에 실패하면 http:// 가 붙은 입력값을 반환한다.
 	 * @param host
 	 * @return
@@ -500,13 +502,9 @@ public class HttpManager {
 
 		try {
 			retHost = new URL(host.trim()).getHost();
-			String[] hostSplit = retHost.split("\\.");
-			if (hostSplit.length > 2) {
-				String tmpStr = "";
-				for (int i = 1; i < hostSplit.length; i++) {
-					tmpStr += hostSplit[i] + ".";
-				}
-				retHost = tmpStr.substring(0, tmpStr.length() - 1);
+			String topPrivateDomain = HttpUrl.get(host.trim()).topPrivateDomain();
+			if (topPrivateDomain != null) {
+				retHost = topPrivateDomain;
 			}
 
 			return retHost.trim();
@@ -626,8 +624,7 @@ public class HttpManager {
 	 * @return string
 	 */
 	public String getCookie() {
-		// cookieHost is null before the first response, which makes makeCookie return every stored
-		// cookie.
+		// cookieHost is null before the first response, when no cookie is stored yet.
 		String cookie = "";
 		if (cookieManager != null)
 			cookie = makeCookie(cookieHost);

@@ -28,12 +28,12 @@ public class SelectRestoreCloudDialog extends MCActivity {
   }
 
 
-  @OnClick(R.id.btnLocal)
+  @OnClick(R.id.buttonCancelForSelectRestoreCloudDialog)
   public void onCancelClick() {
     finish();
   }
 
-  @OnClick(R.id.btnCloud)
+  @OnClick(R.id.buttonRestoreForSelectRestoreCloudDialog)
   public void onRestoreClick() {
     // The progress dialog is shown on both paths below. Whatever runs after connect or restore has
     // to dismiss it.

@@ -514,12 +514,12 @@ public class FindOrganizationDetailFragment extends MCFragment {
         moveFragment(mcFragment, false);
     }
 
-    @OnClick(R.id.imageViewBackForFindOrganizationDetailFragment)
+    @OnClick(R.id.buttonBackForFindOrganizationDetailFragment)
     public void onBackClick() {
         onBackPressed();
     }
 
-    @OnClick(R.id.linearLayoutRatingForFindOrganizationDetailFragment)
+    @OnClick(R.id.buttonRatingForFindOrganizationDetailFragment)
     public void onRatingClick() {
         // rate_status "1" means a rating is already registered, so a second submission is refused.
         // A rating of 0 means no star has been chosen.
@@ -558,7 +558,7 @@ public class FindOrganizationDetailFragment extends MCFragment {
         new HttpAsyncAdapter(request, hashMapBundle, viewGroup, handler);
     }
 
-    @OnClick(R.id.imageViewCallForFindOrganizationDetailFragment)
+    @OnClick(R.id.buttonCallForFindOrganizationDetailFragment)
     public void onCallClick() {
         StringBuilder strTelephoneNumber = new StringBuilder();
         strTelephoneNumber.append("tel:");
@@ -572,7 +572,7 @@ public class FindOrganizationDetailFragment extends MCFragment {
         startActivity(new Intent("android.intent.action.DIAL", Uri.parse(strTelephoneNumber.toString())));
     }
 
-    @OnClick(R.id.imageViewMapForFindOrganizationDetailFragment)
+    @OnClick(R.id.buttonMapForFindOrganizationDetailFragment)
     public void onMapClick() {
         //지도 이미지 클릭 시 팝업 표시
         String strData = aBasic.get(35)     //latitude

@@ -367,12 +367,12 @@ public class FindOrganizationMapFragment extends MCFragment {
         this.onDestroy();
     }
 
-    @OnClick(R.id.buttonBackForFindOrganizationMapFragment)
+    @OnClick(R.id.buttonBackForFindOrganizationFragment)
     public void onBackClick() {
         this.onBackPressed();
     }
 
-    @OnClick(R.id.buttonLocationForFindOrganizationMapFragment)
+    @OnClick(R.id.imageButtonMyLocationForFindOrganizationFragment)
     public void onMyLocationClick() {
         //현재 위치 버튼 클릭
         new PermissionAdapter().checkLocationPermission(context, new PermissionListener() {
@@ -427,7 +427,7 @@ public class FindOrganizationMapFragment extends MCFragment {
         }
     }
 
-    @OnClick(R.id.buttonFilterForFindOrganizationMapFragment)
+    @OnClick(R.id.buttonFilterForFindOrganizationFragment)
     public void onFilterClick() {
         // The dialog receives the flags by position, so this order must match the order it reads
         // them in.
@@ -439,12 +439,12 @@ public class FindOrganizationMapFragment extends MCFragment {
         startActivity(intent);
     }
 
-    @OnClick(R.id.buttonSearchForFindOrganizationMapFragment)
+    @OnClick(R.id.imageButtonFindForFindOrganizationFragment)
     public void onFindClick() {
         moveFragment(new FindOrganizationSearchFragment().setBaseFragment(FindOrganizationMapFragment.this), true);
     }
 
-    @OnClick(R.id.buttonReloadForFindOrganizationMapFragment)
+    @OnClick(R.id.buttonRefindForFindOrganizationFragment)
     public void onRefindClick() {
         bMapMove = true;
         selectOrganizationList();
@@ -691,7 +691,6 @@ public class FindOrganizationMapFragment extends MCFragment {
         //코드로 생성한 뷰 비트맵으로 변환 START
         Bitmap bitmap = this.createDrawableFromView(getActivity(), viewMarker);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        bitmap.recycle();
         //코드로 생성한 뷰 비트맵으로 변환 END
         return markerOptions;
     }

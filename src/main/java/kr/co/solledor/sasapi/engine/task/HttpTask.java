@@ -240,9 +240,11 @@ public class HttpTask implements HttpHandler {
 			
 		} else if(request_value.equalsIgnoreCase("CERTLIST")) {
 			
+			// The user's certificate list is for this agent's own callers: no other site's page
+			// may read it, neither through CORS nor as a JSONP script.
+			callback = null;
 			Headers rheaders = httpExchange.getResponseHeaders();
 			rheaders.set("Content-Type", "text/html;charset=UTF-8");
-			rheaders.set("Access-Control-Allow-Origin", "*");
 			httpExchange.sendResponseHeaders(200, 0);
 			
 			JSONObject json = new JSONObject();

@@ -86,7 +86,6 @@ public class ClusterMarkerRenderingAdapter extends DefaultClusterRenderer<Organi
         this.textViewMarker.setText(String.valueOf(this.aOrganization.indexOf(item) + 1));
         Bitmap icon = createDrawableFromView(this.context, this.viewMarker);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
-        icon.recycle();
     }
 
     @Override
@@ -94,7 +93,6 @@ public class ClusterMarkerRenderingAdapter extends DefaultClusterRenderer<Organi
         this.textViewCluster.setText(String.valueOf(cluster.getSize()));
         Bitmap icon = createDrawableFromView(this.context, this.viewCluster);
         markerOptions.icon(BitmapDescriptorFactory.fromBitmap(icon));
-        icon.recycle();
     }
 
     @Override

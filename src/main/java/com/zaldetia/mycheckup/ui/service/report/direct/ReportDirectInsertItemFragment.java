@@ -392,13 +392,13 @@ public class ReportDirectInsertItemFragment extends MCFragment
     }
 
     // Back 버튼을 눌렀을 때 Event
-    @OnClick( R.id.backForReportDirectInsertItemFragment )
+    @OnClick( R.id.buttonBackForReportDirectInsertItemFragment )
     public void onBackClick()
     {
         onBackPressed();
     }
 
-    @OnClick( R.id.buttonSearchForReportDirectInsertItemFragment )
+    @OnClick( R.id.imageButtonSearchForReportDirectInsertItemFragment )
     public void onSearchClick()
     {
         // 병원검색 입력란에 값이 2글자 이상인 경우
@@ -414,7 +414,7 @@ public class ReportDirectInsertItemFragment extends MCFragment
         }
     }
 
-    @OnClick( R.id.buttonInsertForReportDirectInsertItemFragment )
+    @OnClick( R.id.buttonInsertForDirectInsertItemFragment )
     public void onInsertClick()
     {
         // The hospital check is run again because the error shown may have been set before the

@@ -185,10 +185,10 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
         moveFragment(fragmentAdapter.getFragment(), false);
     }
 
-    @OnClick(R.id.linearLayoutBackForReportDirectInsertPhotoFragment)
+    @OnClick(R.id.buttonBackForReportDirectInsertPhotoFragment)
     public void onBackClick() { onBackPressed();  }
 
-    @OnClick(R.id.imageViewSearchForReportDirectInsertPhotoFragment)
+    @OnClick(R.id.imageButtonSearchForReportDirectInsertPhotoFragment)
     public void onSearchClick() {
         if (editTextHospital.getText().length() >= 2) {
             // Spaces are removed from the query. The dialog reports back through request code 124.
@@ -196,7 +196,7 @@ public class ReportDirectInsertPhotoFragment extends MCFragment {
         }   else    { application.showToast("최소 두글자 이상 입력해 주세요.", false);   }
     }
 
-    @OnClick(R.id.textViewInsertForReportDirectInsertPhotoFragment)
+    @OnClick(R.id.buttonInsertForReportDirectInsertPhotoFragment)
     public void onInsertClick() {
         UserDefine.LOG_TEST(aByteBitmap.size() + "/" + aStrImagePath.size());
         // The checks run again on the current text because the watchers only run on edits.
